@@ -1,0 +1,84 @@
+package com.evvador.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lannerel.MyApplication;
+import com.lannerel.R;
+import com.lannerel.order.Bean.GoodComent_Bean;
+import com.lannerel.utils.MyUtils;
+
+import java.util.List;
+
+/**
+ * Lists a good's comments but shows at most the first two entries. An empty list gives no rows.
+ */
+public class CommentAdapter extends BaseAdapter {
+	
+	Context context;
+	List<GoodComent_Bean> list;
+
+	public CommentAdapter(Context context, List<GoodComent_Bean> list) {
+		super();
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		// 最多显示两条评论
+		return list.size() == 0 ? 0 : Math.min(list.size(), 2);
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_goodsdetail_comment, null);
+		}
+		
+		ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
+		TextView tv_detail = (TextView) convertView.findViewById(R.id.tv_detail);
+		TextView tv_comment = (TextView) convertView.findViewById(R.id.tv_comment);
+		TextView tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+		
+		ImageLoader.getInstance().displayImage(list.get(position).getC_HeadUrl(), iv_pic, MyApplication.getInstance().getRoundOptions());
+		
+		
+		// With a single tag, only the first tag is appended. An empty tag list makes get(0) throw,
+		// so each comment needs at least one tag.
+		if(list.get(position).getCarTagmodellist().size()>1)//昵称后拼接前两个标签值
+		{
+			tv_detail.setText(list.get(position).getC_NeekName() + list.get(position).getCarTagmodellist().get(0).getValue()+list.get(position).getCarTagmodellist().get(1).getValue());
+		}else{
+			tv_detail.setText(list.get(position).getC_NeekName() + list.get(position).getCarTagmodellist().get(0).getValue());
+		}
+		
+		tv_comment.setText(list.get(position).getC_Content());
+		
+		// 取 "(" 与 "+" 之间的毫秒数
+		String time=list.get(position).getC_OrderTime();
+		int a1=time.indexOf("(");
+		int a2=time.indexOf("+");
+		// Expects text such as "x(1500000000000+0800)", which gives 1500000000000. Without a "+",
+		// indexOf returns -1 and substring throws.
+		Long time2 = Long.parseLong(time.substring(a1+1, a2));
+		tv_time.setText(MyUtils.getDate2(time2));
+		return convertView;
+	}
+}

@@ -1,0 +1,6 @@
+package com.lannerel.swipelistview;
+
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+}
