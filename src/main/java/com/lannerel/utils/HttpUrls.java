@@ -5,9 +5,9 @@ package com.lannerel.utils;
  */
 public class HttpUrls {
 
-	public static String IP = "https://shop.example:60010/StartButton/";
+	public static String IP = System.getProperty("lannerel.server", "https://shop.example:60010/StartButton/");
 	
-	public static String PAY_URL = "http://shop.example:50010/StartButton/app/Pay";
+	public static String PAY_URL = System.getProperty("lannerel.pay", "http://shop.example:50010/StartButton/app/Pay");
 	//注册登录
 	public static String ZhUCE_URL = IP+"app/User";
 	public static String LOGIN_URL = IP+"app/User";

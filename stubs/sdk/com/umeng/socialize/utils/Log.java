@@ -1,0 +1,12 @@
+package com.umeng.socialize.utils;
+
+/** Stand-in for the share SDK's logger: hands on to android.util.Log. */
+public class Log {
+	public static void e(String tag, String msg) {
+		android.util.Log.e(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		android.util.Log.i(tag, msg);
+	}
+}
