@@ -1,0 +1,50 @@
+package com.lannerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lannerel.main.activity.SelectActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+	@Before
+	public void server() throws Exception {
+		AppRun.waitForServer();
+	}
+
+	@Test
+	public void launcherShowsSplashThenAdThenChooseScreen() throws Exception {
+		assertTrue(ImageLoader.getInstance().isInited());
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.lannerel");
+		StartActivity start = AppRun.launch(launcher);
+		assertNotNull(start.findViewById(R.id.iv_pic));
+		View skip = start.findViewById(R.id.tv_tiaoguo);
+		// the side tags arrive, 4 s later the ad, which shows the skip button
+		assertTrue(AppRun.until(8000, () -> skip.getVisibility() == View.VISIBLE));
+		assertTrue(tagCodeKept());
+		skip.performClick();
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(SelectActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(next.getStringExtra("select_image"));
+		assertTrue(start.isFinishing());
+	}
+
+	private static boolean tagCodeKept() {
+		String code = MyApplication.getInstance().getTagCode();
+		return code != null && !code.isEmpty();
+	}
+}
