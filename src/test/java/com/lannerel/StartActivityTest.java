@@ -2,6 +2,7 @@ package com.lannerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,6 +41,21 @@ public class StartActivityTest {
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(SelectActivity.class.getName(), next.getComponent().getClassName());
 		assertNotNull(next.getStringExtra("select_image"));
+		assertTrue(start.isFinishing());
+	}
+
+	@Test
+	public void withoutSkipTheAdShowsForItsSecondsThenTheChooseScreen() throws Exception {
+		StartActivity start = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+		View skip = start.findViewById(R.id.tv_tiaoguo);
+		assertTrue(AppRun.until(8000, () -> skip.getVisibility() == View.VISIBLE));
+		// the store's start-up ad: "3;<splash picture>;<picture behind the side tags>"
+		AppRun.run(2500);
+		assertNull(shadowOf(start).peekNextStartedActivity());
+		assertTrue(AppRun.until(2000, () -> shadowOf(start).peekNextStartedActivity() != null));
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(SelectActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getStringExtra("select_image").endsWith("/img/37474F.png"));
 		assertTrue(start.isFinishing());
 	}
 
