@@ -109,4 +109,32 @@ public class AppRun {
 			return in.readLine();
 		}
 	}
+
+	/** An 11-digit phone number no other test is likely to use. */
+	public static String newPhone() {
+		return "17" + String.format("%09d", (System.nanoTime() / 1000 + new java.util.Random().nextInt(1000000)) % 1000000000L);
+	}
+
+	/** Registers a new user with a phone of its own through the server (app/User usersave); returns the phone. */
+	public static String newUser(String password) throws Exception {
+		String phone = newPhone();
+		String data = new org.json.JSONObject().put("C_Phone", phone)
+				.put("C_UserPassword", com.lannerel.utils.Md5Utils.getMd5Code(password, "UTF-8")).toString();
+		if (!call("app/User", "POST", data, "usersave").contains("\"retString\":\"200\"")) {
+			throw new IllegalStateException("could not register " + phone);
+		}
+		return phone;
+	}
+
+	/** Logs a user in as LoginActivity does (app/User Userlogin, then SaveUtils); returns the user id. */
+	public static String logIn(android.content.Context context, String phone, String password) throws Exception {
+		String data = new org.json.JSONObject().put("username", "username").put("C_Phone", phone)
+				.put("C_UserPassword", com.lannerel.utils.Md5Utils.getMd5Code(password, "UTF-8")).toString();
+		org.json.JSONObject user = new org.json.JSONObject(call("app/User", "POST", data, "Userlogin")).getJSONObject("data");
+		com.lannerel.utils.SaveUtils.SaveLoginCid(context, user.getString("c_ID"));
+		com.lannerel.utils.SaveUtils.SavePic(context, user.getString("c_HeadUrl"));
+		com.lannerel.utils.SaveUtils.SaveName(context, user.getString("c_NeekName"));
+		com.lannerel.utils.SaveUtils.SavePersonUrl(context, user.getString("c_BackgroundImg"));
+		return user.getString("c_ID");
+	}
 }
