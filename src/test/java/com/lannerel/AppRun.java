@@ -137,4 +137,39 @@ public class AppRun {
 		com.lannerel.utils.SaveUtils.SavePersonUrl(context, user.getString("c_BackgroundImg"));
 		return user.getString("c_ID");
 	}
+
+	/** A GET call to the replacement server from a test, as sendGet(..., "1") sends it (data + status in the query). */
+	public static String get(String path, String data, String status) throws Exception {
+		URL url = new URL(SERVER + path + "?data=" + URLEncoder.encode(data, "UTF-8") + "&status=" + status);
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"))) {
+			return in.readLine();
+		}
+	}
+
+	/**
+	 * Makes an unpaid order of the user through the server's calls, as the cart and checkout do: a cart
+	 * line of the goods in the colour (c_TagCode) and size (c_ID) given, ordered to the user's first
+	 * address (one is saved when the user has none). Returns the order code.
+	 */
+	public static String newOrder(String userId, String goodId, String colour, String size, int number) throws Exception {
+		org.json.JSONObject user = new org.json.JSONObject().put("C_UserId", userId);
+		org.json.JSONArray addresses = new org.json.JSONObject(get("app/UserAddress", user.toString(), "useraddressByuserid"))
+				.getJSONObject("data").getJSONArray("useraddressmodel");
+		if (addresses.length() == 0) {
+			call("app/UserAddress", "POST", new org.json.JSONObject(user.toString()).put("C_RecName", "李四").put("C_RecPhone", "13900000000")
+					.put("C_Addr5_Oth", "北京市海淀区中关村大街1号").put("C_Email", "").toString(), "useraddresssave");
+			addresses = new org.json.JSONObject(get("app/UserAddress", user.toString(), "useraddressByuserid"))
+					.getJSONObject("data").getJSONArray("useraddressmodel");
+		}
+		String cart = new org.json.JSONObject(call("app/Car", "POST", new org.json.JSONObject(user.toString()).put("C_GoodId", goodId)
+				.put("C_Number", String.valueOf(number)).put("yanse", colour).put("chima", size).toString(), "Carsave"))
+				.getJSONObject("data").getString("c_ID");
+		org.json.JSONObject line = new org.json.JSONObject().put("C_GoodId", goodId).put("C_Number", String.valueOf(number)).put("CarId", cart);
+		org.json.JSONObject order = new org.json.JSONObject(call("app/Order", "POST", user.put("C_AddressId", addresses.getJSONObject(0)
+				.getString("c_ID")).put("C_DiscountId", "").put("list", new org.json.JSONArray().put(line)).toString(), "Ordersave"));
+		if (!"200".equals(order.getString("retString"))) {
+			throw new IllegalStateException("could not order: " + order);
+		}
+		return order.getString("data");
+	}
 }
