@@ -58,6 +58,8 @@ public class PersonApi {
 		route("POST", "app/Order", "Ordersave", PersonApi::saveOrder);
 		route("PUT", "app/Order", "Orderdelete", PersonApi::cancelOrder);
 		route("PUT", "app/Order", "Orderreceiving", PersonApi::confirmReceipt);
+		// the shop's back office (the app never sends it): a paid order goes out with a courier
+		route("PUT", "app/Order", "Orderdelivery", PersonApi::shipOrder);
 		route("GET", "app/Order", "Orderlogistics", PersonApi::logistics);
 		route("GET", "app/Order", "selectOrderfindByCount", PersonApi::orderCount);
 		// reviews, applications, complaints
@@ -508,6 +510,35 @@ public class PersonApi {
 			throw new StubServer.Fail("400", "the order is not on its way");
 		}
 		order.addProperty("c_Status", DONE);
+		return "";
+	}
+
+	/**
+	 * The shop ships a paid order (C_type 2 to 3): the courier's company (C_Logis_Name), tracking
+	 * number (C_Logis_Code) and page (C_Logis_URL), the courier (C_RecName, C_RecPhone) and the
+	 * tracking text (C_Addr5_Oth) are kept as the order's shipment.
+	 */
+	static Object shipOrder(StubServer.Req r) {
+		JsonObject order = order(r.get("C_OrderCode"));
+		if (!TO_SHIP.equals(text(order, "c_Status"))) {
+			throw new StubServer.Fail("400", "only a paid order awaiting shipment can be shipped");
+		}
+		String code = r.get("C_Logis_Code");
+		if (code.isEmpty() || r.get("C_Logis_Name").isEmpty()) {
+			throw new StubServer.Fail("300", "the courier and the tracking number are required");
+		}
+		if (rowBy("logistics", "c_Logis_Code", code) != null) {
+			throw new StubServer.Fail("400", "tracking number " + code + " is taken");
+		}
+		JsonObject shipment = new JsonObject();
+		shipment.addProperty("c_Logis_Code", code);
+		shipment.addProperty("c_PostageID", StubServer.newId());
+		for (String key : new String[] {"c_Logis_Name", "c_Logis_URL", "c_RecName", "c_RecPhone", "c_Addr5_Oth"}) {
+			shipment.addProperty(key, r.get("C" + key.substring(1)));
+		}
+		table("logistics").add(shipment);
+		order.addProperty("c_Logis_Code", code);
+		order.addProperty("c_Status", TO_RECEIVE);
 		return "";
 	}
 

@@ -1,0 +1,285 @@
+package com.lannerel.person.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannerel.AppRun;
+import com.lannerel.R;
+import com.lannerel.detail.activity.CommentActivity;
+import com.lannerel.order.Bean.DaiFu_order_Bean;
+import com.lannerel.utils.SaveUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The order screens of the person page: awaiting payment (cancel), awaiting shipment (detail),
+ * awaiting receipt (confirm, logistics), completed (review) and returns. Tests that change orders
+ * use a user of their own; the demo user's seeded orders are only read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class OrdersTest {
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.waitForServer();
+		context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "#FF5722").commit();
+	}
+
+	@Test
+	public void awaitingPaymentShowsEachOrderWithItsLinesAndTotal() throws Exception {
+		AppRun.logIn(context, "13800000000", "123456");
+		DaiFuKuanActivity screen = AppRun.launch(new Intent(context, DaiFuKuanActivity.class));
+		View row = row(screen, "DD20261201001");
+		assertEquals("¥258.0", text(row, R.id.tv_good_price));
+		assertEquals("(含运费 ¥10.0)", text(row, R.id.tv_mail_price));
+		String lines = AppRun.visibleText(row);
+		assertTrue(lines, lines.contains("纯棉圆领T恤\n") && lines.contains("直筒牛仔裤\n"));
+		assertTrue(lines, lines.contains("颜色:\n白色\n尺码:\nL\n") && lines.contains("¥189\nx1\n"));
+		assertNotNull(row(screen, "DD20261203002"));
+		assertFalse(AppRun.visibleText(screen.findViewById(R.id.lv_order)).contains("DD20261120003"));
+	}
+
+	@Test
+	public void cancelAfterTheDialogRemovesTheOrder() throws Exception {
+		String user = newUser();
+		String code = AppRun.newOrder(user, "2001", "902", "503", 2);
+		DaiFuKuanActivity screen = AppRun.launch(new Intent(context, DaiFuKuanActivity.class));
+		View row = row(screen, code);
+		assertEquals("¥118.0", text(row, R.id.tv_good_price));
+
+		row.findViewById(R.id.tv_cancel).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确认取消当前订单吗？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.run(1000);
+		assertEquals(1, orders(user, "1").getJSONArray("orderlist").length());
+
+		row.findViewById(R.id.tv_cancel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView list = screen.findViewById(R.id.lv_order);
+		assertTrue(AppRun.until(5000, () -> list.getAdapter().getCount() == 0));
+		assertEquals(0, orders(user, "1").getJSONArray("orderlist").length());
+		assertEquals("0", new JSONObject(AppRun.get("app/Order", new JSONObject().put("C_UserId", user).toString(),
+				"selectOrderfindByCount")).getJSONObject("data").getString("obligationCount"));
+	}
+
+	@Test
+	public void awaitingShipmentOpensTheOrderDetail() throws Exception {
+		AppRun.logIn(context, "13800000000", "123456");
+		DaiFaHuoActivity screen = AppRun.launch(new Intent(context, DaiFaHuoActivity.class));
+		View row = row(screen, "DD20261120003");
+		assertEquals("¥139.0", text(row, R.id.tv_good_price));
+		row.findViewById(R.id.tv_commit).performClick();
+		OrderDetailActivity detail = AppRun.next(screen);
+		assertEquals("您好，您的订单[DD20261120003]已收到，正等待发货中，请稍后", text(detail, R.id.tv_dingdan));
+		assertEquals("DD20261120003", text(detail, R.id.tv_dingdan2));
+		assertEquals("¥139.0", text(detail, R.id.tv_allprice));
+		assertEquals("(含运费 ¥0.0)", text(detail, R.id.tv_postprice));
+		assertTrue(AppRun.until(2000, () -> AppRun.visibleText(detail.findViewById(R.id.lv_order)).contains("牛津纺长袖衬衫\n")));
+		assertTrue(AppRun.visibleText(detail.findViewById(R.id.lv_order)).contains("颜色:\n蓝色\n尺码:\nM\n"));
+	}
+
+	@Test
+	public void confirmingReceiptMovesTheOrderToCompleted() throws Exception {
+		String user = newUser();
+		String code = shipped(user, "2002", "SF" + System.nanoTime());
+		DaiShouHuoActivity screen = AppRun.launch(new Intent(context, DaiShouHuoActivity.class));
+		View row = row(screen, code);
+		assertEquals("¥139.0", text(row, R.id.tv_good_price));
+		row.findViewById(R.id.tv_sure).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确认收货吗？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView list = screen.findViewById(R.id.lv_order);
+		assertTrue(AppRun.until(5000, () -> list.getAdapter().getCount() == 0));
+
+		WanChengActivity done = AppRun.launch(new Intent(context, WanChengActivity.class));
+		TextView review = row(done, code).findViewById(R.id.tv_sure);
+		assertEquals("评价", review.getText().toString());
+		assertTrue(review.isEnabled());
+	}
+
+	@Test
+	public void logisticsShowsTheShipmentOfTheLine() throws Exception {
+		String user = newUser();
+		String tracking = "YT" + System.nanoTime();
+		String code = shipped(user, "2004", tracking);
+		DaiShouHuoActivity screen = AppRun.launch(new Intent(context, DaiShouHuoActivity.class));
+		row(screen, code).findViewById(R.id.tv_wuliu).performClick();
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(tracking, intent.getStringExtra("C_Logis_Code"));
+		assertEquals(code, ((DaiFu_order_Bean) intent.getSerializableExtra("bean")).getC_OrderCode());
+
+		WuLiuActivity shipment = AppRun.launch(intent);
+		assertTrue(AppRun.until(5000, () -> code.equals(text(shipment, R.id.tv_order))));
+		assertEquals("圆通速递", text(shipment, R.id.tv_company));
+		assertEquals("http://127.0.0.1/track?no=" + tracking, text(shipment, R.id.tv_inter));
+		assertEquals("赵师傅", text(shipment, R.id.tv_name));
+		assertEquals("13700000002", text(shipment, R.id.tv_phone));
+		assertEquals("快件已揽收", text(shipment, R.id.tv_adress));
+		assertEquals("直筒牛仔裤", text(shipment, R.id.tv_good_name));
+		assertEquals("¥199.0", text(shipment, R.id.tv_qian));
+		assertEquals("(含运费 ¥10)", text(shipment, R.id.tv_yunfei));
+	}
+
+	@Test
+	public void eachCompletedLineIsReviewedOnceAndTheReviewShowsOnTheGoods() throws Exception {
+		String user = newUser();
+		String code = shipped(user, "2009", "ZT" + System.nanoTime());
+		AppRun.call("app/Order", "PUT", new JSONObject().put("C_OrderCode", code).toString(), "Orderreceiving");
+		WanChengActivity done = AppRun.launch(new Intent(context, WanChengActivity.class));
+		View row = row(done, code);
+		row.findViewById(R.id.tv_sure).performClick();
+		Intent intent = shadowOf(done).getNextStartedActivity();
+		assertEquals("2009", intent.getStringExtra("C_GoodId"));
+		assertEquals(code, intent.getStringExtra("C_OrderId"));
+
+		OrederCommentActivity comment = AppRun.launch(intent);
+		comment.findViewById(R.id.btn_commit).performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		String words = "裤子很合身 " + System.nanoTime();
+		((EditText) comment.findViewById(R.id.edit_content)).setText(words);
+		comment.findViewById(R.id.btn_commit).performClick();
+		assertTrue(AppRun.until(5000, comment::isFinishing));
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+		// shown as reviewed when the list is opened again
+		WanChengActivity again = AppRun.launch(new Intent(context, WanChengActivity.class));
+		TextView reviewed = row(again, code).findViewById(R.id.tv_sure);
+		assertEquals("已评价", reviewed.getText().toString());
+		assertFalse(reviewed.isEnabled());
+
+		// the list opened before still offers it, but the line can't be reviewed twice
+		row.findViewById(R.id.tv_sure).performClick();
+		OrederCommentActivity twice = AppRun.next(done);
+		((EditText) twice.findViewById(R.id.edit_content)).setText("再评一次");
+		twice.findViewById(R.id.btn_commit).performClick();
+		assertTrue(AppRun.until(5000, () -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(twice.isFinishing());
+
+		CommentActivity reviews = AppRun.launch(new Intent(context, CommentActivity.class).putExtra("C_GoodID", "2009"));
+		assertTrue(AppRun.until(5000, () -> AppRun.visibleText(reviews.getWindow().getDecorView()).contains(words)));
+		assertFalse(AppRun.visibleText(reviews.getWindow().getDecorView()).contains("再评一次"));
+	}
+
+	@Test
+	public void aReturnNeedsEveryFieldAPhotoAndAnOrderOfTheUser() throws Exception {
+		String user = newUser();
+		String code = AppRun.newOrder(user, "2012", "902", "531", 1);
+		TuiHuanActivity screen = AppRun.launch(new Intent(context, TuiHuanActivity.class));
+		screen.findViewById(R.id.btn_commit).performClick();
+		assertEquals("请填写完整的信息", ShadowToast.getTextOfLatestToast());
+		type(screen, R.id.edit_name, "李四");
+		type(screen, R.id.edit_phone, "13900000000");
+		type(screen, R.id.edit_number, "DD00000000000");
+		type(screen, R.id.edit_xuqiu, "尺码不合适，想换大一号");
+		screen.findViewById(R.id.btn_commit).performClick();
+		assertEquals("请添加照片", ShadowToast.getTextOfLatestToast());
+
+		// a photo from the album
+		screen.findViewById(R.id.ll_add_pic).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.camera_phone).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Uri photo = Uri.parse("content://media/external/images/media/8");
+		shadowOf(context.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png()));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		assertEquals(2, ((GridView) screen.findViewById(R.id.gv_pic)).getAdapter().getCount());
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_add_pic).getVisibility());
+
+		// not an order of this user
+		screen.findViewById(R.id.btn_commit).performClick();
+		assertTrue(AppRun.until(5000, () -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(screen.isFinishing());
+
+		type(screen, R.id.edit_number, code);
+		screen.findViewById(R.id.btn_commit).performClick();
+		assertTrue(AppRun.until(5000, screen::isFinishing));
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A new user, logged in. */
+	private String newUser() throws Exception {
+		return AppRun.logIn(context, AppRun.newUser("123456"), "123456");
+	}
+
+	/** A paid order of one line of the goods, shipped by the shop with the tracking number. */
+	private static String shipped(String user, String goodId, String tracking) throws Exception {
+		String code = AppRun.newOrder(user, goodId, "2009".equals(goodId) ? "902" : "904", "2002".equals(goodId) ? "502" : "512", 1);
+		AppRun.call("app/Pay", "POST", new JSONObject().put("orderCode", code).toString(), "testMarkPaid");
+		String reply = AppRun.call("app/Order", "PUT", new JSONObject().put("C_OrderCode", code).put("C_Logis_Code", tracking)
+				.put("C_Logis_Name", "圆通速递").put("C_Logis_URL", "http://127.0.0.1/track?no=" + tracking).put("C_RecName", "赵师傅")
+				.put("C_RecPhone", "13700000002").put("C_Addr5_Oth", "快件已揽收").toString(), "Orderdelivery");
+		assertEquals("200", new JSONObject(reply).getString("retString"));
+		return code;
+	}
+
+	private static JSONObject orders(String user, String type) throws Exception {
+		return new JSONObject(AppRun.get("app/Order", new JSONObject().put("C_UserId", user).put("C_type", type).toString(),
+				"OrderByFindeType")).getJSONObject("data");
+	}
+
+	/** The list row (laid out on the screen) of the order. */
+	private static View row(Activity screen, String orderCode) throws Exception {
+		ListView list = screen.findViewById(R.id.lv_order);
+		View[] found = new View[1];
+		assertTrue("no row of " + orderCode, AppRun.until(5000, () -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (orderCode.equals(text(list.getChildAt(i), R.id.tv_order_numeber))) {
+					found[0] = list.getChildAt(i);
+					return true;
+				}
+			}
+			return false;
+		}));
+		return found[0];
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** A small PNG picture. */
+	private static byte[] png() throws Exception {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+}
