@@ -230,7 +230,8 @@ public class ShaiXuanActivity extends Activity implements OnClickListener {
 
         }
         else if(v==empty){
-            // Clears the shown choices and restores the "所有…" hints.
+            // Clears the choices and restores the "所有…" hints.
+            pinlei_TagCode = active_id = color_id = size_id = goods_id = price_max = price_min = pinpai_id = twocategory = null;
             tv_active.setText("");
             tv_pinpai.setText("");
             tv_color.setText("");

@@ -226,7 +226,7 @@ public class ShaixuanDetailActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("data", (Serializable) list_third.get(position));
-                mIntent.putExtra("twocategory",list_second.get(position).getC_TagCode());
+                mIntent.putExtra("twocategory",lv_code3);
                 mIntent.putExtra("lv_code3",lv_code3);
                 // Each kind of choice finishes with its own result code: 100 category, 101
                 // activity, 102 colour, 103 size, 104 discount, 105 price, 106 brand. The caller
