@@ -391,7 +391,10 @@ public class ShopApi {
 		return data;
 	}
 
-	/** One goods with its colour and size groups; c_CollectionGood "1" when C_UserId has it as a favourite. */
+	/**
+	 * One goods with its colour and size groups (ischeck "1" selectable, "0" greyed); c_CollectionGood "1"
+	 * when C_UserId has it as a favourite.
+	 */
 	static Object goodsDetail(Req r) {
 		JsonObject g = row("goods", "c_ID", r.get("C_GoodId"));
 		if (g == null) {
@@ -415,11 +418,23 @@ public class ShopApi {
 		if (colours.size() > 0) {
 			groups.add(group("颜色", "yanse", colours));
 		}
+		// the sizes of the goods' size category: those it is not made in show greyed ("0")
 		JsonArray sizes = new JsonArray();
-		for (String id : strings(g, "sizes")) {
+		List<String> made = strings(g, "sizes");
+		List<String> categories = new ArrayList<String>();
+		for (String id : made) {
 			JsonObject n = row("norms", "c_ID", id);
 			if (n != null) {
-				sizes.add(option(text(n, "c_ID"), text(n, "c_TagCode"), text(n, "c_NormName")));
+				categories.add(text(n, "c_TagCode"));
+			}
+		}
+		for (JsonObject n : rows("norms")) {
+			if (categories.contains(text(n, "c_TagCode"))) {
+				JsonObject o = option(text(n, "c_ID"), text(n, "c_TagCode"), text(n, "c_NormName"));
+				if (!made.contains(text(n, "c_ID"))) {
+					o.addProperty("ischeck", "0");
+				}
+				sizes.add(o);
 			}
 		}
 		if (sizes.size() > 0) {
