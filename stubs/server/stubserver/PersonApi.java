@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,6 +103,16 @@ public class PersonApi {
 		user.addProperty("c_HeadUrl", imageBase() + "BDBDBD.png");
 		user.addProperty("c_BackgroundImg", imageBase() + "B0BEC5.png");
 		table("users").add(user);
+		// a new customer's coupon (the app shows every coupon as 新客户专享优惠券), good for a year
+		long now = System.currentTimeMillis();
+		JsonObject coupon = new JsonObject();
+		coupon.addProperty("c_ID", StubServer.newId());
+		coupon.addProperty("c_UserId", text(user, "c_ID"));
+		coupon.addProperty("c_Money", "10");
+		coupon.addProperty("c_Startdate", date(now));
+		coupon.addProperty("c_Enddate", date(now + 365L * 24 * 3600 * 1000));
+		coupon.addProperty("c_Used", "0");
+		table("coupons").add(coupon);
 		return "";
 	}
 
@@ -370,7 +381,9 @@ public class PersonApi {
 	/**
 	 * Creates an unpaid order from cart lines (CarId = the cart row) or a bought-now good
 	 * (CarId "CarBuy"), delivered to one of the user's addresses, optionally with one of the
-	 * user's unused coupons; the cart rows are taken out of the cart. Answers the order code.
+	 * user's unused coupons; the cart rows are taken out of the cart. The lines' prices, postage and
+	 * numbers and the total come from the store (goods and cart), not from the app's figures.
+	 * Answers {c_OrderCode, c_Total}.
 	 */
 	static Object saveOrder(StubServer.Req r) {
 		JsonObject user = knownUser(r.get("C_UserId"));
@@ -386,11 +399,14 @@ public class PersonApi {
 		JsonObject coupon = null;
 		if (!r.get("C_DiscountId").isEmpty()) {
 			coupon = rowBy("coupons", "c_ID", r.get("C_DiscountId"));
-			if (coupon == null || !userId.equals(text(coupon, "c_UserId")) || "1".equals(text(coupon, "c_Used"))) {
+			long now = System.currentTimeMillis();
+			if (coupon == null || !userId.equals(text(coupon, "c_UserId")) || "1".equals(text(coupon, "c_Used"))
+					|| now < millis(text(coupon, "c_Startdate")) || now > millis(text(coupon, "c_Enddate"))) {
 				throw new StubServer.Fail("400", "the coupon can't be used");
 			}
 		}
 		JsonArray lines = new JsonArray();
+		BigDecimal total = BigDecimal.ZERO;
 		List<JsonObject> cartRows = new ArrayList<JsonObject>();
 		for (JsonElement e : items.getAsJsonArray()) {
 			JsonObject item = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
@@ -417,6 +433,10 @@ public class PersonApi {
 				}
 				cartRows.add(cart);
 			}
+			if (cart != null) {
+				// the number the cart holds, not the app's copy of it
+				count = (int) Float.parseFloat(number(cart, "c_Number"));
+			}
 			JsonObject line = new JsonObject();
 			line.addProperty("c_GoodId", text(good, "c_ID"));
 			line.addProperty("c_GoodName", text(good, "c_GoodName"));
@@ -432,6 +452,12 @@ public class PersonApi {
 				line.add("cartagslist", cart.get("cartagslist").deepCopy());
 			}
 			lines.add(line);
+			total = total.add(new BigDecimal(number(line, "c_Price")).multiply(BigDecimal.valueOf(count))
+					.add(new BigDecimal(number(line, "c_Postage"))));
+		}
+		// what the buyer pays: the lines' goods and postage less the coupon, never below nothing
+		if (coupon != null) {
+			total = total.subtract(new BigDecimal(number(coupon, "c_Money"))).max(BigDecimal.ZERO);
 		}
 		long now = System.currentTimeMillis();
 		JsonObject order = new JsonObject();
@@ -446,6 +472,7 @@ public class PersonApi {
 		order.addProperty("c_Addr5_Oth", text(address, "c_Addr5_Oth"));
 		order.addProperty("c_CouponId", coupon == null ? "" : text(coupon, "c_ID"));
 		order.addProperty("c_CouponMoney", coupon == null ? "0" : number(coupon, "c_Money"));
+		order.addProperty("c_Total", total.stripTrailingZeros().toPlainString());
 		order.addProperty("c_Logis_Code", "");
 		order.addProperty("c_CrOn", date(now));
 		order.add("lines", lines);
@@ -456,7 +483,10 @@ public class PersonApi {
 		for (JsonObject cart : cartRows) {
 			table(CART).remove(cart);
 		}
-		return text(order, "c_OrderCode");
+		JsonObject out = new JsonObject();
+		out.addProperty("c_OrderCode", text(order, "c_OrderCode"));
+		out.addProperty("c_Total", text(order, "c_Total"));
+		return out;
 	}
 
 	/** One goods line as the app reads it: the order's id, code, state and shipment plus the line. */

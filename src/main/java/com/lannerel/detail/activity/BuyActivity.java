@@ -93,7 +93,11 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 			case 18:// 生成订单
 				if ("200".equals(code)) {
 					try {
-						orderid = new JSONObject(result).optString("data");
+						// The server prices the order from its store: its total is the one paid.
+						JSONObject order = new JSONObject(result).optJSONObject("data");
+						orderid = order.optString("c_OrderCode");
+						money = order.optString("c_Total");
+						tv_total.setText("合计：¥" + money);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -114,7 +118,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 					finish();
 				} else {
 					// The order stays unpaid and is listed under 待付款.
-					MyUtils.ShowToast(BuyActivity.this, "支付未完成");
+					MyUtils.ShowToast(BuyActivity.this, "支付未完成，订单在待付款中等待支付");
 				}
 				break;
 			default:
@@ -188,21 +192,30 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 			TextView tv_line = new TextView(this);
 			tv_line.setPadding(0, 10, 0, 10);
 			tv_line.setText("¥" + bean.getC_RequestPrice() + " × " + bean.getC_RequestNumber()
-					+ "    ¥" + bean.getC_RequestGold());
+					+ "  运费¥" + bean.getC_Postage() + "    ¥" + lineSum(bean));
 			ll_goods.addView(tv_line);
 		}
 		showTotal();
 	}
 
 	/**
-	 * 合计 = 各行实际支付之和 - 优惠券金额
+	 * 一行 = 单价 × 数量 + 运费. Computed from the parts: the callers' C_RequestGold leaves the
+	 * postage out (cart, buy-now) or keeps it in (unpaid order).
+	 */
+	private float lineSum(PayBean bean) {
+		return Float.parseFloat(bean.getC_RequestPrice()) * Float.parseFloat(bean.getC_RequestNumber())
+				+ Float.parseFloat(bean.getC_Postage());
+	}
+
+	/**
+	 * 合计 = 各行之和 - 优惠券金额 (不低于0)
 	 */
 	public void showTotal() {
 		float sum = 0;
 		for (PayBean bean : list_pay) {
-			sum += Float.parseFloat(bean.getC_RequestGold());
+			sum += lineSum(bean);
 		}
-		money = String.valueOf(sum - quan_money);
+		money = String.valueOf(Math.max(0, sum - quan_money));
 		tv_total.setText("合计：¥" + money);
 	}
 
