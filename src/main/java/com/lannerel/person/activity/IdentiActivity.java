@@ -329,6 +329,7 @@ public class IdentiActivity extends BaseActivity implements View.OnClickListener
 					progressDialog.dismiss();
 					finish();
 				} else {
+					progressDialog.dismiss();
 					MyUtils.ShowToast(IdentiActivity.this, "操作失败，请检查网络连接");
 				}
 				break;
