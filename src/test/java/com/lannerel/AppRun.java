@@ -109,4 +109,12 @@ public class AppRun {
 			return in.readLine();
 		}
 	}
+
+	/** A GET of the replacement server from a test: path and query as the app sends them (e.g. "api/article?articleId=1"). */
+	public static String get(String pathAndQuery) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(SERVER + pathAndQuery).openConnection();
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"))) {
+			return in.readLine();
+		}
+	}
 }

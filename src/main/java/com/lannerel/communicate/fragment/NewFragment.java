@@ -120,10 +120,12 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
-			// tagId is reread and the list reloaded every time the fragment becomes visible to the
-			// user.
+			// tagId is reread and the list reloaded from page 1 every time the fragment becomes
+			// visible to the user.
 			tagId=getArguments().getString("tagId");
 			Log.i("TEST", "tagId-=-=>"+tagId);
+			isFresh=true;
+			page=1;
 			getSheQu();
 		}
 	}
@@ -145,7 +147,7 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 				String url=HttpUrls.SHEQULIEBIAO_CX_URL;
 				// The query is joined by plain concatenation; for example,
 				// page=2&pageNumber=10&tagId=…&userId=….
-				String jason="page="+String.valueOf(page)+"&pageNumber="+pageNumber+"&tagId="+tagId+"&userId="+SaveUtils.getLoginCid(context);
+				String jason="page="+String.valueOf(page)+"&pageNumber="+pageNumber+"&tagId="+tagId+"&userId="+SaveUtils.getLoginCid(MyApplication.getInstance());
 				Log.i("TEST","jason-=-=>"+jason);
 				String result=HttpUtils.sendGet(url, jason, "CarbyUserid", "2");
 				Log.i("TEST", "社区列表返回信息-=-=>"+result);

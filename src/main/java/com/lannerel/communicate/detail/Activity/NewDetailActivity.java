@@ -76,13 +76,13 @@ public class NewDetailActivity extends BaseActivity implements
 	private CommentAdapter adapter;
 	private GridView grid_goods;
 	/**
-	 * Starts true and only onLoadMore sets it to false. It decides whether cases 18 and 21 replace
-	 * their list or append to it.
+	 * Starts true and only onLoadMore sets it to false. It decides whether case 18 replaces its
+	 * list or appends to it.
 	 */
 	private Boolean isFresh = true;
 	private int P_width;
 	/**
-	 * Shared by the comment and hot-goods requests. Starts at 1 and only onLoadMore raises it.
+	 * The comment page. Starts at 1 and only onLoadMore raises it.
 	 */
 	private int page = 1;
 	private String tagId;
@@ -212,8 +212,7 @@ public class NewDetailActivity extends BaseActivity implements
 				if (isChecked) {
 					Tab_goods.setTextColor(Color.parseColor("#000000"));
 					grid_goods.setVisibility(View.VISIBLE);
-					// Hot goods are fetched again each time this tab becomes checked, using the
-					// current page and isFresh.
+					// Hot goods are fetched again each time this tab becomes checked.
 					getSgoods_Hot();
 				} else {
 					Tab_goods.setTextColor(Color.parseColor("#B6B6B6"));
@@ -410,24 +409,16 @@ public class NewDetailActivity extends BaseActivity implements
 				// The dialog is dismissed before the code check, so any posted response closes it.
 				progressDialog.dismiss();
 				if ("200".equals(code)) {
-					if (isFresh) {
-						list_hot.clear();
-						if (JsonPara.gethot(result) == null) {
-							Log.i("TEST", "返回数据list为空");
-						} else {
-							list_hot.addAll(JsonPara.gethot(result));
-							goodsadapter.notifyDataSetChanged();
-							Log.i("TEST",
-									"NewDetailActivity==>list-=->"
-											+ list_hot.size());
-						}
+					// The goods come in one page, so each reply replaces the list.
+					list_hot.clear();
+					if (JsonPara.gethot(result) == null) {
+						Log.i("TEST", "返回数据list为空");
 					} else {
-						if (JsonPara.gethot(result) == null) {
-							Log.i("TEST", "返回数据list为空");
-						} else {
-							list_hot.addAll(JsonPara.gethot(result));
-							goodsadapter.notifyDataSetChanged();
-						}
+						list_hot.addAll(JsonPara.gethot(result));
+						goodsadapter.notifyDataSetChanged();
+						Log.i("TEST",
+								"NewDetailActivity==>list-=->"
+										+ list_hot.size());
 					}
 
 				}
@@ -469,8 +460,8 @@ public class NewDetailActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					String url = HttpUrls.NewDeatil_HOTGOOD_URL;
-					// Hot goods are requested ten per page.
-					String json = "articleId=" + tagId + "&page=" + page
+					// The first ten hot goods; the comments' page is not theirs.
+					String json = "articleId=" + tagId + "&page=1"
 							+ "&pageNumber=10";
 					String result = HttpUtils.sendGet(url, json, "", "2");
 					Log.i("TEST", "json-=--=->" + json);
