@@ -324,6 +324,8 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 		Log.i("TEST", "下拉刷新");
 		isFresh=true; 
 		page=1;
+		// Page 1 again, so pull-up pages again as it did from the start.
+		lv_pic.setPullLoadEnable(true);
 		getTravel(c_TagCode);
 	}
 	
