@@ -140,10 +140,7 @@ public class AppRun {
 
 	/** A GET call to the replacement server from a test, as sendGet(..., "1") sends it (data + status in the query). */
 	public static String get(String path, String data, String status) throws Exception {
-		URL url = new URL(SERVER + path + "?data=" + URLEncoder.encode(data, "UTF-8") + "&status=" + status);
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"))) {
-			return in.readLine();
-		}
+		return get(path + "?data=" + URLEncoder.encode(data, "UTF-8") + "&status=" + status);
 	}
 
 	/**
@@ -170,6 +167,14 @@ public class AppRun {
 		if (!"200".equals(order.getString("retString"))) {
 			throw new IllegalStateException("could not order: " + order);
 		}
-		return order.getString("data");
+		return order.getJSONObject("data").getString("c_OrderCode");
+	}
+
+	/** A GET of the replacement server from a test: path and query as the app sends them (e.g. "api/article?articleId=1"). */
+	public static String get(String pathAndQuery) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(SERVER + pathAndQuery).openConnection();
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"))) {
+			return in.readLine();
+		}
 	}
 }
