@@ -290,9 +290,9 @@ public class PingPaiFragment extends Fragment {
 				//该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// A result of -1 means no entry starts with that letter, so the list does not
-				// move.
+				// move. The list has a header row, so the adapter index is moved past it.
 				if(position != -1){
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				}
 				
 			}
