@@ -109,4 +109,17 @@ public class AppRun {
 			return in.readLine();
 		}
 	}
+
+	/** Drags a finger over v from its middle by dy pixels (down, moves, up), e.g. a pull on a list. */
+	public static void drag(View v, float dy) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		float y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x,
+					y + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
 }

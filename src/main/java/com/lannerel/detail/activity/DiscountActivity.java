@@ -188,8 +188,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         label);
                 Log.i("TEST","下拉刷新");
-                // Pull-down restarts at page 1; the handler appends the response to the current
-                // list.
+                // Pull-down restarts at page 1; the handler replaces the current list with the
+                // response.
                 isFresh = true;
                 page = 1;
                 getGoods(list_biaoti.get(default_position).getC_TagCode());
@@ -325,9 +325,10 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 18:
                     if ("200".equals(code)) {
-                        // Both branches append to the list; only the refresh branch also makes the
-                        // grid visible.
+                        // The refresh branch replaces the list and makes the grid visible; the
+                        // other appends the next page.
                         if (isFresh) {
+                            list.clear();
                             if (JsonPara.getgoods(result)!=null) {
                                 gride_view.setVisibility(View.VISIBLE);
                                 list.addAll(JsonPara.getgoods(result));
@@ -479,14 +480,14 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
             }
 
             tv_good_name.setText(list.get(position).getC_GoodName());
-            tv_now_price.setText("¥ " + list.get(position).getC_DiscountPrice());
+            tv_now_price.setText("¥ " + list.get(position).getC_Price());
 
             // The struck-through original price is shown only when a discount price exists.
             // setFlags replaces the paint's flags rather than adding to them.
             if (list.get(position).getC_DiscountPrice() == null) {
                 tv_old_price.setVisibility(View.GONE);
             } else {
-                tv_old_price.setText(" ¥ " + list.get(position).getC_Price());
+                tv_old_price.setText(" ¥ " + list.get(position).getC_DiscountPrice());
                 tv_old_price.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
             }
 

@@ -78,6 +78,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     	public void handleMessage(Message msg) {
     		String result = (String) msg.obj;
     		String code = MyUtils.IsNetSuccess(result);
+    		// Ends the pull gesture, so the grid can be pulled again.
+    		gride_view.onRefreshComplete();
     		switch (msg.what) {
 			case 17:
 				if("200".equals(code)){
@@ -323,12 +325,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.tv_search:
-			// Keeps at most the first five history entries. The LinkedHashSet drops repeated
-			// keywords and preserves their order, so a seven-entry list saves indices 0 to 4.
+			// Keeps the latest five history entries: the oldest is dropped once a sixth is added.
+			// The LinkedHashSet drops repeated keywords and preserves their order.
 			if(MyUtils.HasString(edit_search.getText().toString())){
 				//保存搜索记录
 				C_GoodName = edit_search.getText().toString();
 				list_his.add(edit_search.getText().toString());
+				if(list_his.size()>5){
+					list_his.remove(0);
+				}
 				set_his.clear();
 				if(list_his.size()>4){
 					for (int i = 0; i < 5; i++) {
@@ -342,8 +347,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			
 				SaveUtils.SaveSearch(this,null);
 				SaveUtils.SaveSearch(this,set_his);
-				list_his.remove(0);
-				adapter.notifyDataSetChanged();
+				hisadapter.notifyDataSetChanged();
 				edit_search.setFocusable(false);
 				edit_search.setCursorVisible(false); 
 				getSearch();
