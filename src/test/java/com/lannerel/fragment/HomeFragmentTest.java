@@ -73,14 +73,14 @@ public class HomeFragmentTest {
 		assertEquals("上衣 裤装 鞋履 配饰 品牌 折扣 活动 全部 ", titles.toString());
 		assertEquals(View.VISIBLE, view(R.id.iv_B1).getVisibility());
 
-		// the tag sections in their order, B2 and B3 after the third, the articles as a pager of 6
+		// the tag sections in their order, B2 and B3 after the third, the articles as a pager of all 16
 		ViewGroup sections = (ViewGroup) view(R.id.ll_zhuanqu);
 		assertEquals(3, ((ViewGroup) after(sections, "潮品推荐")).getChildCount());
 		assertEquals(4, ((ViewGroup) after(sections, "潮流单品")).getChildCount());
 		View ads = sections.getChildAt(indexOf(sections, "热门品牌") + 2);
 		assertTrue(ads instanceof LinearLayout && ((ViewGroup) ads).getChildCount() == 2);
 		assertEquals(2, ((ViewGroup) after(sections, "玩乐出行")).getChildCount());
-		assertEquals(6, pager(after(sections, "社区精选")).getAdapter().getCount());
+		assertEquals(16, pager(after(sections, "社区精选")).getAdapter().getCount());
 		assertTrue(indexOf(sections, "潮品推荐") < indexOf(sections, "玩乐出行")
 				&& indexOf(sections, "玩乐出行") < indexOf(sections, "社区精选"));
 
