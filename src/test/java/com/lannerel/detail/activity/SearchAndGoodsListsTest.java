@@ -166,7 +166,7 @@ public class SearchAndGoodsListsTest {
 		GridView grid = ((PullToRefreshGridView) brand.findViewById(R.id.gride_view)).getRefreshableView();
 		assertTrue(AppRun.until(5000, () -> "纯棉圆领T恤,直筒牛仔裤,".equals(names(grid))));
 		assertEquals("北辰", ((TextView) brand.findViewById(R.id.tv_title)).getText().toString());
-		assertTrue(banner(brand).startsWith("http://127.0.0.1:18765/img/CC49AB.png"));
+		assertTrue(AppRun.until(3000, () -> showsBanner(brand, "http://127.0.0.1:18765/img/CC49AB.png")));
 	}
 
 	@Test
@@ -175,7 +175,7 @@ public class SearchAndGoodsListsTest {
 				.putExtra("C_BrandId", "301").putExtra("max_id", "active"));
 		GridView grid = ((PullToRefreshGridView) active.findViewById(R.id.gride_view)).getRefreshableView();
 		assertTrue(AppRun.until(5000, () -> "纯棉圆领T恤,印花短袖T恤,儿童卡通T恤,棒球帽,".equals(names(grid))));
-		assertTrue(banner(active).startsWith("http://127.0.0.1:18765/img/4FC3F7.png"));
+		assertTrue(AppRun.until(3000, () -> showsBanner(active, "http://127.0.0.1:18765/img/4FC3F7.png")));
 		// the activity's size category, read later by the filter's size list
 		assertEquals("61", SaveUtils.getExtarData(active));
 	}
@@ -247,9 +247,18 @@ public class SearchAndGoodsListsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
-	private static String banner(GoodsTabelActivity screen) {
+	/** Whether the banner picture is being loaded from url, or has been (then it sits in the memory cache). */
+	private static boolean showsBanner(GoodsTabelActivity screen, String url) {
 		String uri = ImageLoader.getInstance().getLoadingUriForView((ImageView) screen.findViewById(R.id.iv_imag));
-		return uri == null ? "" : uri;
+		if (uri != null) {
+			return uri.startsWith(url);
+		}
+		for (String key : ImageLoader.getInstance().getMemoryCache().keys()) {
+			if (key.startsWith(url)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static String names(GridView grid) {
