@@ -10,11 +10,12 @@ import java.util.List;
 
 /**
  * 首页专区文章的适配器. Pages are the caller's inflated article cards; taps are handled by the caller.
+ * The picture pagers (home banner, goods pictures) page their ImageViews the same way.
  */
 public class shouye_zhuanqu_PosterAdapter extends PagerAdapter {
-	private List<View> list_poster;
+	private List<? extends View> list_poster;
 
-	public shouye_zhuanqu_PosterAdapter(Context mContext, List<View> list_poster) {
+	public shouye_zhuanqu_PosterAdapter(Context mContext, List<? extends View> list_poster) {
 		super();
 		this.list_poster = list_poster;
 	}

@@ -14,7 +14,8 @@ import android.widget.TextView;
  * <p>
  * The header is the list's first row, so item positions run one ahead of the adapter's data.
  * Pulling the top of the list down past {@link #PULL_REFRESH_DP} and letting go calls
- * {@link IXListViewListener#onRefresh()}; the header closes again at once. The footer shows only
+ * {@link IXListViewListener#onRefresh()}; the header closes again at once (XListView2 keeps it open
+ * until its stopRefresh()). The footer shows only
  * while pull-load is enabled; tapping it, or pulling the bottom of the list up past
  * {@link #PULL_LOAD_DP}, calls {@link IXListViewListener#onLoadMore()} and shows a loading label
  * until {@link #stopLoadMore()}.
@@ -31,6 +32,8 @@ public class XListView extends ListView {
 	private boolean enablePullRefresh = true;
 	private boolean enablePullLoad;
 	private boolean pullLoading;
+	/** A refresh is running with the header held open (only where {@link #keepsRefreshHeader()}). */
+	boolean pullRefreshing;
 
 	private LinearLayout headerContent;
 	private TextView headerLabel;
@@ -122,7 +125,7 @@ public class XListView extends ListView {
 			}
 			float deltaY = ev.getY() - lastY;
 			lastY = ev.getY();
-			if (enablePullRefresh && getFirstVisiblePosition() == 0
+			if (enablePullRefresh && !pullRefreshing && getFirstVisiblePosition() == 0
 					&& (headerVisibleHeight > 0 || deltaY > 0)) {
 				setHeaderVisibleHeight((int) (headerVisibleHeight + deltaY / PULL_RATIO));
 				headerLabel.setText(headerVisibleHeight >= refreshHeight ? "松开刷新数据" : "下拉刷新");
@@ -135,17 +138,25 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			lastY = -1;
-			boolean refresh = ev.getActionMasked() == MotionEvent.ACTION_UP
+			boolean refresh = ev.getActionMasked() == MotionEvent.ACTION_UP && !pullRefreshing
 					&& headerVisibleHeight >= refreshHeight;
 			boolean load = ev.getActionMasked() == MotionEvent.ACTION_UP && footerPull >= loadHeight;
-			setHeaderVisibleHeight(0);
-			headerLabel.setText("下拉刷新");
+			if (!pullRefreshing) {
+				closeHeader();
+			}
 			setFooterPull(0);
 			if (!pullLoading) {
 				footerLabel.setText("查看更多");
 			}
-			if (refresh && listener != null) {
-				listener.onRefresh();
+			if (refresh) {
+				if (keepsRefreshHeader()) {
+					pullRefreshing = true;
+					setHeaderVisibleHeight(refreshHeight);
+					headerLabel.setText("正在刷新...");
+				}
+				if (listener != null) {
+					listener.onRefresh();
+				}
 			}
 			if (load) {
 				startLoadMore();
@@ -153,6 +164,16 @@ public class XListView extends ListView {
 			break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/** Whether the header stays open after a pull-down refresh until it is stopped. */
+	boolean keepsRefreshHeader() {
+		return false;
+	}
+
+	void closeHeader() {
+		setHeaderVisibleHeight(0);
+		headerLabel.setText("下拉刷新");
 	}
 
 	private void startLoadMore() {
