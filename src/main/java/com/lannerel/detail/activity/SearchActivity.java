@@ -239,8 +239,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Searches with the tapped keyword while keeping the current sort type.
+				// Searches with the tapped keyword from its first page, keeping the current sort type.
 				C_GoodName = list_his.get(position);
+				isFresh = true;
+				page = 1;
 				getSearch();
 				ll_select.setVisibility(View.VISIBLE);
 				gride_view.setVisibility(View.VISIBLE);
@@ -330,6 +332,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if(MyUtils.HasString(edit_search.getText().toString())){
 				//保存搜索记录
 				C_GoodName = edit_search.getText().toString();
+				isFresh = true;
+				page = 1;
 				list_his.add(edit_search.getText().toString());
 				if(list_his.size()>5){
 					list_his.remove(0);

@@ -136,6 +136,14 @@ public class SearchAndGoodsListsTest {
 		AppRun.run(100);
 		AppRun.drag(pull, 300);
 		assertTrue(AppRun.until(5000, () -> grid.getCount() == 10));
+
+		// a new keyword after paging starts from its own first page
+		grid.setSelection(9);
+		AppRun.run(100);
+		AppRun.drag(pull, -300);
+		assertTrue(AppRun.until(5000, () -> grid.getCount() == 17));
+		search("云裳", search);
+		assertEquals("印花短袖T恤,雪纺衬衫,", names(grid));
 	}
 
 	@Test
