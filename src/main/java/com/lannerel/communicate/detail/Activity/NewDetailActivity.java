@@ -746,8 +746,10 @@ public class NewDetailActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// onResume also runs right after onCreate, so comments are requested twice on first open.
-		// It also refetches after returning from the comment screen; while isFresh is true, the
-		// later response replaces the list.
+		// It also refetches after returning from the comment screen: from page 1, so the later
+		// response replaces the list and shows the new comment.
+		isFresh = true;
+		page = 1;
 		getcomment();
 
 	}
