@@ -1,5 +1,6 @@
 package com.lannerel;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,9 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -17,6 +24,9 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -126,11 +136,20 @@ public class AppRun {
 		return phone;
 	}
 
+	/** The form of a log-in (app/User Userlogin) as LoginActivity sends it. */
+	public static String loginData(String phone, String password) throws Exception {
+		return new org.json.JSONObject().put("username", "username").put("C_Phone", phone)
+				.put("C_UserPassword", com.lannerel.utils.Md5Utils.getMd5Code(password, "UTF-8")).toString();
+	}
+
+	/** The user as the server keeps it: the data of its reply to a log-in, which the app does not keep. */
+	public static org.json.JSONObject userOf(String phone, String password) throws Exception {
+		return new org.json.JSONObject(call("app/User", "POST", loginData(phone, password), "Userlogin")).getJSONObject("data");
+	}
+
 	/** Logs a user in as LoginActivity does (app/User Userlogin, then SaveUtils); returns the user id. */
 	public static String logIn(android.content.Context context, String phone, String password) throws Exception {
-		String data = new org.json.JSONObject().put("username", "username").put("C_Phone", phone)
-				.put("C_UserPassword", com.lannerel.utils.Md5Utils.getMd5Code(password, "UTF-8")).toString();
-		org.json.JSONObject user = new org.json.JSONObject(call("app/User", "POST", data, "Userlogin")).getJSONObject("data");
+		org.json.JSONObject user = userOf(phone, password);
 		com.lannerel.utils.SaveUtils.SaveLoginCid(context, user.getString("c_ID"));
 		com.lannerel.utils.SaveUtils.SavePic(context, user.getString("c_HeadUrl"));
 		com.lannerel.utils.SaveUtils.SaveName(context, user.getString("c_NeekName"));
@@ -189,5 +208,100 @@ public class AppRun {
 					y + dy * i / 10, 0));
 		}
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** A finger tap at (x, y) of v (down, up). */
+	public static void tap(View v, float x, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/**
+	 * Swipes the row at position of a swipe-menu list to the left with a finger, then taps the button of
+	 * the row's menu that shows the text.
+	 */
+	public static void swipeAndTapMenu(ListView list, int position, String button) throws Exception {
+		until(3000, () -> list.getChildCount() > position - list.getFirstVisiblePosition());
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f;
+		float x = list.getWidth() - 10;
+		long down = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, android.view.MotionEvent.ACTION_MOVE,
+					x - i * (list.getWidth() - 20) / 10f, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 120, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+		run(100);
+		assertTrue("the row did not open", row.getScrollX() > 0);
+		View tap = findText(row, button);
+		assertTrue("no " + button + " shown", tap != null && tap.isShown());
+		tap.performClick();
+	}
+
+	/** The first TextView at or below v that shows the text, or null. */
+	public static View findText(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row at position of a list (its view as the adapter makes it). */
+	public static void tapRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position,
+				list.getAdapter().getItemId(position));
+	}
+
+	/** The last view of a list's adapter: the footer that loads the next page when tapped. */
+	public static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	/** A field of each item of a list's own adapter (the one inside its header and footer wrapper). */
+	public static List<String> items(ListView list, Function<Object, String> field) {
+		ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < a.getCount(); i++) {
+			out.add(field.apply(a.getItem(i)));
+		}
+		return out;
+	}
+
+	/** The text of the TextView of the id in the screen. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView of the id below root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Fills the field of the id with the text. */
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** An 8x8 PNG picture of one colour (0xRRGGBB). */
+	public static byte[] png(int rgb) throws Exception {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < 8; y++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 }

@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +31,6 @@ import com.lannerel.main.activity.HomeActivity;
 import com.lannerel.order.Bean.Commu_Data_Bean;
 import com.lannerel.utils.SaveUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
@@ -81,14 +76,14 @@ public class CommunityTest {
 		assertTrue(AppRun.until(5000, () -> postNames(trips).size() == 10));
 		assertEquals("莫干山徒步装备清单", postNames(trips).get(0));
 		// pull up: the footer (shown after a full page) loads page 2
-		footer(trips).performClick();
+		AppRun.footer(trips).performClick();
 		assertTrue(AppRun.until(5000, () -> postNames(trips).size() == 11));
 		assertEquals("秋天去哪看红叶", postNames(trips).get(10));
 		// pull down: page 1 again
-		drag(trips, 300);
+		AppRun.drag(trips, 300);
 		assertTrue(AppRun.until(5000, () -> postNames(trips).size() == 10));
 		// back on the channel after another one, it is loaded again from page 1, not added to
-		footer(trips).performClick();
+		AppRun.footer(trips).performClick();
 		assertTrue(AppRun.until(5000, () -> postNames(trips).size() == 11));
 		strip.getChildAt(2).performClick();
 		AppRun.run(300);
@@ -114,14 +109,13 @@ public class CommunityTest {
 		assertTrue(AppRun.until(3000, () -> shadowOf(home).peekNextStartedActivity() != null));
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		String user = newUser();
-		SaveUtils.SaveLoginCid(app, user);
+		String user = AppRun.logIn(app, AppRun.newUser("123456"), "123456");
 		int count = likes("701", user);
 		row(first, 0).findViewById(R.id.iv_like).performClick();
-		assertTrue(AppRun.until(3000, () -> text(row(first, 0), R.id.tv_like).equals(String.valueOf(count + 1))));
+		assertTrue(AppRun.until(3000, () -> AppRun.text(row(first, 0), R.id.tv_like).equals(String.valueOf(count + 1))));
 		assertEquals("1", detailOf("701", user).getString("c_IsDZ"));
 		row(first, 0).findViewById(R.id.iv_like).performClick();
-		assertTrue(AppRun.until(3000, () -> text(row(first, 0), R.id.tv_like).equals(String.valueOf(count))));
+		assertTrue(AppRun.until(3000, () -> AppRun.text(row(first, 0), R.id.tv_like).equals(String.valueOf(count))));
 		assertEquals("0", detailOf("701", user).getString("c_IsDZ"));
 
 		row(first, 0).findViewById(R.id.iv_share).performClick();
@@ -134,15 +128,15 @@ public class CommunityTest {
 		TextView count = detail.findViewById(R.id.tv_dianzan);
 		String expected = detailOf("701", "").getString("c_DZCount");
 		assertTrue(AppRun.until(5000, () -> count.getText().toString().equals(expected)));
-		assertEquals("潮流小北", text(detail.getWindow().getDecorView(), R.id.tv_name));
+		assertEquals("潮流小北", AppRun.text(detail.getWindow().getDecorView(), R.id.tv_name));
 		// comments two at a time, newest first
 		ListView comments = detail.findViewById(R.id.lv_comment);
 		Function<Object, String> content = o -> ((Commu_Comment_Bean) o).getC_Content();
-		assertTrue(AppRun.until(5000, () -> items(comments, content).size() == 2));
-		assertEquals("收藏了", items(comments, content).get(0));
-		footer(comments).performClick();
-		assertTrue(AppRun.until(5000, () -> items(comments, content).size() == 3));
-		assertEquals("风衣配牛仔裤很好看", items(comments, content).get(2));
+		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == 2));
+		assertEquals("收藏了", AppRun.items(comments, content).get(0));
+		AppRun.footer(comments).performClick();
+		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == 3));
+		assertEquals("风衣配牛仔裤很好看", AppRun.items(comments, content).get(2));
 		// the goods tab lists the post's goods; one opens the goods page
 		detail.findViewById(R.id.Tab_goods).performClick();
 		AdapterView<?> goods = detail.findViewById(R.id.grid_goods);
@@ -163,8 +157,7 @@ public class CommunityTest {
 
 	@Test
 	public void postDetailLikesAndUnlikes() throws Exception {
-		String user = newUser();
-		SaveUtils.SaveLoginCid(app, user);
+		String user = AppRun.logIn(app, AppRun.newUser("123456"), "123456");
 		int before = likes("704", user);
 		NewDetailActivity detail = openPost("704");
 		TextView count = detail.findViewById(R.id.tv_dianzan);
@@ -179,8 +172,7 @@ public class CommunityTest {
 
 	@Test
 	public void commentIsPostedAndShowsUnderThePost() throws Exception {
-		String user = newUser();
-		SaveUtils.SaveLoginCid(app, user);
+		String user = AppRun.logIn(app, AppRun.newUser("123456"), "123456");
 		ActivityController<NewDetailActivity> c = Robolectric.buildActivity(NewDetailActivity.class,
 				new Intent(app, NewDetailActivity.class).putExtra("tagId", "705")).setup();
 		NewDetailActivity detail = c.get();
@@ -188,7 +180,7 @@ public class CommunityTest {
 		assertTrue(AppRun.until(5000, () -> !count.getText().toString().equals("0")));
 		detail.findViewById(R.id.ll_pinlun).performClick();
 		Commu_CommentActivity comment = AppRun.next(detail);
-		assertEquals("百元内好物合集", text(comment.getWindow().getDecorView(), R.id.tv_name));
+		assertEquals("百元内好物合集", AppRun.text(comment.getWindow().getDecorView(), R.id.tv_name));
 		// an empty comment is refused
 		comment.findViewById(R.id.btn_commit).performClick();
 		assertTrue(AppRun.until(3000, () -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast())));
@@ -201,14 +193,13 @@ public class CommunityTest {
 		// back on the post, the comments are read again: the new one comes first
 		c.pause().resume();
 		ListView comments = detail.findViewById(R.id.lv_comment);
-		assertTrue(AppRun.until(5000, () -> items(comments, o -> ((Commu_Comment_Bean) o).getC_Content())
+		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, o -> ((Commu_Comment_Bean) o).getC_Content())
 				.indexOf(words) == 0));
 	}
 
 	@Test
 	public void authorPageListsPostsAndSubscribes() throws Exception {
-		String user = newUser();
-		SaveUtils.SaveLoginCid(app, user);
+		String user = AppRun.logIn(app, AppRun.newUser("123456"), "123456");
 		Commu_PersonDetailActivity author = AppRun.launch(new Intent(app, Commu_PersonDetailActivity.class)
 				.putExtra("BguserId", "603"));
 		Button subscribe = author.findViewById(R.id.btn_dingyue);
@@ -217,10 +208,10 @@ public class CommunityTest {
 		assertEquals("订阅", subscribe.getText().toString());
 		ListView posts = author.findViewById(R.id.lv_tiezi);
 		Function<Object, String> name = o -> ((SheQu_Tuishou_TieziBean) o).getC_ArticleName();
-		assertTrue(AppRun.until(5000, () -> items(posts, name).size() == 10));
-		footer(posts).performClick();
-		assertTrue(AppRun.until(5000, () -> items(posts, name).size() == 11));
-		assertEquals("秋天去哪看红叶", items(posts, name).get(10));
+		assertTrue(AppRun.until(5000, () -> AppRun.items(posts, name).size() == 10));
+		AppRun.footer(posts).performClick();
+		assertTrue(AppRun.until(5000, () -> AppRun.items(posts, name).size() == 11));
+		assertEquals("秋天去哪看红叶", AppRun.items(posts, name).get(10));
 		posts.performItemClick(null, 1, 1);
 		Intent next = shadowOf(author).getNextStartedActivity();
 		assertEquals(NewDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -281,44 +272,8 @@ public class CommunityTest {
 		return list.getChildAt(i + 1 - list.getFirstVisiblePosition());
 	}
 
-	private static View footer(ListView list) {
-		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** A finger drag on a view from its top, dy pixels down. */
-	private static void drag(View v, int dy) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = 10;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, y + dy, 0));
-	}
-
-	private static List<String> items(ListView list, Function<Object, String> field) {
-		ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < a.getCount(); i++) {
-			out.add(field.apply(a.getItem(i)));
-		}
-		return out;
-	}
-
 	private static List<String> postNames(ListView list) {
-		return items(list, o -> ((Commu_Data_Bean) o).getC_ArticleName());
-	}
-
-	/** A new user registered and logged in through the server; returns its id. */
-	private static String newUser() throws Exception {
-		String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-		String form = "{\"C_Phone\":\"" + phone + "\",\"C_UserPassword\":\"e10adc3949ba59abbe56e057f20f883e\"}";
-		assertEquals("200", new JSONObject(AppRun.call("app/User", "POST", form, "usersave")).getString("retString"));
-		return new JSONObject(AppRun.call("app/User", "POST", form, "Userlogin")).getJSONObject("data").getString("c_ID");
+		return AppRun.items(list, o -> ((Commu_Data_Bean) o).getC_ArticleName());
 	}
 
 	private static JSONObject detailOf(String article, String user) throws Exception {

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -211,9 +209,7 @@ public class CategoriesAndBrandsTest {
 	private static void touchLetter(View bar, String letter) throws InterruptedException {
 		int index = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".indexOf(letter);
 		float y = (index + 0.5f) * bar.getHeight() / 27f;
-		long t = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+		AppRun.tap(bar, 10, y);
 		AppRun.run(100);
 	}
 

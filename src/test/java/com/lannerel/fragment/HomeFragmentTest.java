@@ -11,9 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -123,19 +121,19 @@ public class HomeFragmentTest {
 		open("11", "#2E5E8C");
 		ChildViewPager banner = (ChildViewPager) view(R.id.viewpager_advertise);
 		banner.setCurrentItem(0);
-		tap(banner);
+		AppRun.tap(banner, 10, 10);
 		assertExtras(GoodsDetailActivity.class, "C_GoodId", "2003");
 
 		AdapterView<?> types = (AdapterView<?>) view(R.id.gv_spare);
-		tapRow(types, 1);
+		AppRun.tapRow(types, 1);
 		assertExtras(GoodsActivity.class, "code2", "11", "code3", "62", "name", "裤装");
-		tapRow(types, 4);
+		AppRun.tapRow(types, 4);
 		assertExtras(SpareActivity.class);
-		tapRow(types, 5);
+		AppRun.tapRow(types, 5);
 		assertExtras(DiscountActivity.class, "tagcode", "65");
-		tapRow(types, 6);
+		AppRun.tapRow(types, 6);
 		assertExtras(GoodsTabelActivity.class, "C_BrandId", "301", "name", "活动", "max_id", "active");
-		tapRow(types, 7);
+		AppRun.tapRow(types, 7);
 		assertExtras(SpareActivity.class);
 
 		view(R.id.iv_B1).performClick();
@@ -144,7 +142,7 @@ public class HomeFragmentTest {
 		assertExtras(SearchActivity.class);
 
 		AdapterView<?> hot = (AdapterView<?>) view(R.id.gv_hotgood);
-		tapRow(hot, 1);
+		AppRun.tapRow(hot, 1);
 		assertExtras(GoodsDetailActivity.class, "C_GoodId", "2003");
 	}
 
@@ -167,7 +165,7 @@ public class HomeFragmentTest {
 		assertExtras(GoodsTabelActivity.class, "C_BrandId", "201", "name", "北辰", "max_id", "brand");
 		((ViewGroup) after(sections, "玩乐出行")).getChildAt(0).performClick();
 		assertExtras(TravelDetailActivity.class, "C_ID", "801");
-		tap(pager(after(sections, "社区精选")));
+		AppRun.tap(pager(after(sections, "社区精选")), 10, 10);
 		assertExtras(NewDetailActivity.class, "tagId", "701");
 
 		ViewGroup ads = (ViewGroup) sections.getChildAt(indexOf(sections, "热门品牌") + 2);
@@ -241,25 +239,7 @@ public class HomeFragmentTest {
 		ScrollView scroll = refresh.getRefreshableView();
 		scroll.scrollTo(0, direction < 0 ? scroll.getChildAt(0).getHeight() : 0);
 		AppRun.run(100);
-		float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 10; step++) {
-			refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x,
-					y + direction * step * 40, 0));
-		}
-		refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + direction * 400, 0));
-	}
-
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-	}
-
-	private static void tapRow(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position,
-				list.getAdapter().getItemId(position));
+		AppRun.drag(refresh, direction * 400);
 	}
 
 	/** The screen the page started last, with these extras (name, value, ...). */

@@ -34,7 +34,6 @@ import com.lannerel.person.activity.WanChengActivity;
 import com.lannerel.utils.SaveUtils;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,7 +62,7 @@ public class PersonFragmentTest {
 	@Test
 	public void logInFromThePersonPageShowsTheUserAndOrderCounts() throws Exception {
 		String phone = AppRun.newUser("123456");
-		String user = userId(phone);
+		String user = AppRun.userOf(phone, "123456").getString("c_ID");
 		AppRun.newOrder(user, "2001", "901", "502", 1);
 		String paid = AppRun.newOrder(user, "2006", "901", "503", 2);
 		AppRun.call("app/Pay", "POST", new JSONObject().put("orderCode", paid).toString(), "testMarkPaid");
@@ -133,8 +132,8 @@ public class PersonFragmentTest {
 		HomeActivity home = personTab();
 		find(home, R.id.ll_guanyu).performClick();
 		GuanYuActivity about = AppRun.next(home);
-		assertEquals("关于", text(about, R.id.tv_title));
-		assertEquals("lannerel  V1.0", text(about, R.id.tv_version));
+		assertEquals("关于", AppRun.text(about, R.id.tv_title));
+		assertEquals("lannerel  V1.0", AppRun.text(about, R.id.tv_version));
 		about.findViewById(R.id.lin_back).performClick();
 		assertTrue(about.isFinishing());
 	}
@@ -161,15 +160,13 @@ public class PersonFragmentTest {
 		Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		Uri picture = Uri.parse("content://media/external/images/media/7");
-		shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png(0x336699)));
+		shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(AppRun.png(0x336699)));
 		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 
 		name.setText("新昵称");
 		profile.findViewById(R.id.tv_save).performClick();
 		assertTrue(AppRun.until(5000, profile::isFinishing));
-		JSONObject stored = new JSONObject(AppRun.call("app/User", "POST", new JSONObject().put("username", "username")
-				.put("C_Phone", phone).put("C_UserPassword", com.lannerel.utils.Md5Utils.getMd5Code("123456", "UTF-8")).toString(),
-				"Userlogin")).getJSONObject("data");
+		JSONObject stored = AppRun.userOf(phone, "123456");
 		assertEquals("新昵称", stored.getString("c_NeekName"));
 		assertNotEquals(oldPic, stored.getString("c_HeadUrl"));
 		assertEquals(stored.getString("c_HeadUrl"), SaveUtils.getPic(context));
@@ -218,30 +215,7 @@ public class PersonFragmentTest {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	private static String text(Activity a, int id) {
-		return text(a.findViewById(id));
-	}
-
 	private static String text(View v) {
 		return ((TextView) v).getText().toString();
-	}
-
-	private static String userId(String phone) throws Exception {
-		return new JSONObject(AppRun.call("app/User", "POST", new JSONObject().put("username", "username").put("C_Phone", phone)
-				.put("C_UserPassword", com.lannerel.utils.Md5Utils.getMd5Code("123456", "UTF-8")).toString(), "Userlogin"))
-				.getJSONObject("data").getString("c_ID");
-	}
-
-	/** A 4x4 PNG of one colour. */
-	private static byte[] png(int rgb) throws Exception {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 4; x++) {
-			for (int y = 0; y < 4; y++) {
-				image.setRGB(x, y, rgb);
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(image, "png", out);
-		return out.toByteArray();
 	}
 }

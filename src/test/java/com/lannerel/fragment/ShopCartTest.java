@@ -18,6 +18,7 @@ import com.lannerel.detail.activity.GoodsDetailActivity;
 import com.lannerel.main.activity.HomeActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +66,11 @@ public class ShopCartTest {
 	public void swipeDeletesALine() throws Exception {
 		ShopCarActivity cart = openCart();
 		ListView lines = cart.findViewById(R.id.lv_shopcar);
-		Shopper.swipeAndTapMenu(lines, 0);
+		AppRun.swipeAndTapMenu(lines, 0, "删除");
 		assertTrue(AppRun.until(5000, () -> lines.getChildCount() == 1));
 		assertTrue(AppRun.visibleText(lines).contains("直筒牛仔裤"));
-		JSONArray left = Shopper.get("app/Car", "{\"page\":1,\"pageNumber\":1000,\"userid\":\"" + shopper.id + "\"}",
-				"CarbyUserid").getJSONObject("data").getJSONArray("carlist");
+		JSONArray left = new JSONObject(AppRun.get("app/Car", "{\"page\":1,\"pageNumber\":1000,\"userid\":\"" + shopper.id + "\"}",
+				"CarbyUserid")).getJSONObject("data").getJSONArray("carlist");
 		assertEquals(1, left.length());
 		assertEquals("2004", left.getJSONObject(0).getString("c_GoodId"));
 	}

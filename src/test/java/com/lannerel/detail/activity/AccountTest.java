@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 
 import com.lannerel.AppRun;
 import com.lannerel.R;
-import com.lannerel.utils.Md5Utils;
 import com.lannerel.utils.SaveUtils;
 
 import java.io.BufferedReader;
@@ -23,7 +21,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +44,8 @@ public class AccountTest {
 	@Test
 	public void logInKeepsTheUser() throws Exception {
 		LoginActivity login = AppRun.launch(new Intent(context, LoginActivity.class));
-		type(login, R.id.edit_phone, "13800000000");
-		type(login, R.id.edit_pass, "123456");
+		AppRun.type(login, R.id.edit_phone, "13800000000");
+		AppRun.type(login, R.id.edit_pass, "123456");
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(AppRun.until(5000, login::isFinishing));
 		assertEquals("100", SaveUtils.getLoginCid(context));
@@ -67,8 +64,8 @@ public class AccountTest {
 		eye.performClick();
 		assertTrue(isPassword(pass));
 
-		type(login, R.id.edit_phone, "13800000000");
-		type(login, R.id.edit_pass, "654321");
+		AppRun.type(login, R.id.edit_phone, "13800000000");
+		AppRun.type(login, R.id.edit_pass, "654321");
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(AppRun.until(5000, () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(login.isFinishing());
@@ -83,7 +80,7 @@ public class AccountTest {
 		ZhuCeActivity register = AppRun.next(login);
 
 		String phone = AppRun.newPhone();
-		type(register, R.id.edit_phone, phone);
+		AppRun.type(register, R.id.edit_phone, phone);
 		Button send = register.findViewById(R.id.btn_yanzheng);
 		send.performClick();
 		assertTrue(AppRun.until(5000, () -> "短信已经发送".equals(ShadowToast.getTextOfLatestToast())));
@@ -101,30 +98,29 @@ public class AccountTest {
 		shadowOf(register).receiveResult(toAgreement, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
 		assertTrue(((CheckBox) register.findViewById(R.id.checkbox)).isChecked());
 
-		type(register, R.id.edit_pass1, "abc123");
-		type(register, R.id.edit_pass2, "abc123");
-		type(register, R.id.edit_yanzheng, code.equals("000000") ? "111111" : "000000");
+		AppRun.type(register, R.id.edit_pass1, "abc123");
+		AppRun.type(register, R.id.edit_pass2, "abc123");
+		AppRun.type(register, R.id.edit_yanzheng, code.equals("000000") ? "111111" : "000000");
 		register.findViewById(R.id.btn_zhuce).performClick();
 		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 
-		type(register, R.id.edit_yanzheng, code);
+		AppRun.type(register, R.id.edit_yanzheng, code);
 		register.findViewById(R.id.btn_zhuce).performClick();
 		assertTrue(AppRun.until(5000, register::isFinishing));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(phone, new JSONObject(AppRun.call("app/User", "POST", loginData(phone, "abc123"), "Userlogin"))
-				.getJSONObject("data").getString("c_NeekName"));
+		assertEquals(phone, AppRun.userOf(phone, "abc123").getString("c_NeekName"));
 	}
 
 	@Test
 	public void aRegisteredPhoneCannotRegisterAgain() throws Exception {
 		ZhuCeActivity register = AppRun.launch(new Intent(context, ZhuCeActivity.class));
 		String phone = AppRun.newUser("123456");
-		type(register, R.id.edit_phone, phone);
+		AppRun.type(register, R.id.edit_phone, phone);
 		register.findViewById(R.id.btn_yanzheng).performClick();
 		assertTrue(AppRun.until(5000, () -> "短信已经发送".equals(ShadowToast.getTextOfLatestToast())));
-		type(register, R.id.edit_yanzheng, smsTo(phone).split(",")[0]);
-		type(register, R.id.edit_pass1, "abc123");
-		type(register, R.id.edit_pass2, "abc123");
+		AppRun.type(register, R.id.edit_yanzheng, smsTo(phone).split(",")[0]);
+		AppRun.type(register, R.id.edit_pass1, "abc123");
+		AppRun.type(register, R.id.edit_pass2, "abc123");
 		register.findViewById(R.id.btn_zhuce).performClick();
 		// not without the agreement
 		assertEquals("请先同意用户使用协议", ShadowToast.getTextOfLatestToast());
@@ -142,50 +138,41 @@ public class AccountTest {
 		assertTrue(AppRun.until(3000, () -> shadowOf(login).peekNextStartedActivity() != null));
 		ForgetPassActivity forget = AppRun.next(login);
 
-		type(forget, R.id.edit_phone, phone);
+		AppRun.type(forget, R.id.edit_phone, phone);
 		forget.findViewById(R.id.btn_yanzheng).performClick();
 		assertTrue(AppRun.until(5000, () -> "短信已经发送".equals(ShadowToast.getTextOfLatestToast())));
-		type(forget, R.id.edit_yanzheng, smsTo(phone).split(",")[0]);
-		type(forget, R.id.edit_pass1, "newpass");
-		type(forget, R.id.edit_pass2, "newpass2");
+		AppRun.type(forget, R.id.edit_yanzheng, smsTo(phone).split(",")[0]);
+		AppRun.type(forget, R.id.edit_pass1, "newpass");
+		AppRun.type(forget, R.id.edit_pass2, "newpass2");
 		forget.findViewById(R.id.btn_zhuce).performClick();
 		assertEquals("两次输入的密码不同，请重新输入", ShadowToast.getTextOfLatestToast());
 
-		type(forget, R.id.edit_pass2, "newpass");
+		AppRun.type(forget, R.id.edit_pass2, "newpass");
 		forget.findViewById(R.id.btn_zhuce).performClick();
 		assertTrue(AppRun.until(5000, forget::isFinishing));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppRun.call("app/User", "POST", loginData(phone, "newpass"), "Userlogin").contains("\"retString\":\"200\""));
-		assertTrue(AppRun.call("app/User", "POST", loginData(phone, "123456"), "Userlogin").contains("\"retString\":\"400\""));
+		assertTrue(AppRun.call("app/User", "POST", AppRun.loginData(phone, "newpass"), "Userlogin").contains("\"retString\":\"200\""));
+		assertTrue(AppRun.call("app/User", "POST", AppRun.loginData(phone, "123456"), "Userlogin").contains("\"retString\":\"400\""));
 	}
 
 	@Test
 	public void anUnknownPhoneCannotResetItsPassword() throws Exception {
 		ForgetPassActivity forget = AppRun.launch(new Intent(context, ForgetPassActivity.class));
 		String phone = AppRun.newPhone();
-		type(forget, R.id.edit_phone, phone);
+		AppRun.type(forget, R.id.edit_phone, phone);
 		forget.findViewById(R.id.btn_yanzheng).performClick();
 		assertTrue(AppRun.until(5000, () -> "短信已经发送".equals(ShadowToast.getTextOfLatestToast())));
-		type(forget, R.id.edit_yanzheng, smsTo(phone).split(",")[0]);
-		type(forget, R.id.edit_pass1, "newpass");
-		type(forget, R.id.edit_pass2, "newpass");
+		AppRun.type(forget, R.id.edit_yanzheng, smsTo(phone).split(",")[0]);
+		AppRun.type(forget, R.id.edit_pass1, "newpass");
+		AppRun.type(forget, R.id.edit_pass2, "newpass");
 		forget.findViewById(R.id.btn_zhuce).performClick();
 		assertTrue(AppRun.until(5000, () -> "该账号尚未注册".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(forget.isFinishing());
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static boolean isPassword(EditText e) {
 		int type = e.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
 		return type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-	}
-
-	private static String loginData(String phone, String password) throws Exception {
-		return new JSONObject().put("username", "username").put("C_Phone", phone)
-				.put("C_UserPassword", Md5Utils.getMd5Code(password, "UTF-8")).toString();
 	}
 
 	/** The last text the SMS gateway stand-in took for the phone ("<code>,30"). */

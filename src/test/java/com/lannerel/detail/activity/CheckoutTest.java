@@ -85,8 +85,8 @@ public class CheckoutTest {
 		assertEquals("2001", order.getJSONObject(0).getString("c_GoodId"));
 		assertEquals("2", order.getJSONObject(0).getString("c_Number"));
 		assertEquals(0, cart().length());
-		assertEquals(0, Shopper.get("app/Discount", "{\"C_UserId\":\"" + shopper.id + "\",\"page\":\"1\",\"pageNumber\":\"1000\"}",
-				"DiscountByUserId").getJSONObject("data").getJSONArray("discountmodellist").length());
+		assertEquals(0, new JSONObject(AppRun.get("app/Discount", "{\"C_UserId\":\"" + shopper.id + "\",\"page\":\"1\",\"pageNumber\":\"1000\"}",
+				"DiscountByUserId")).getJSONObject("data").getJSONArray("discountmodellist").length());
 	}
 
 	@Test
@@ -163,7 +163,7 @@ public class CheckoutTest {
 	}
 
 	private JSONArray cart() throws Exception {
-		return Shopper.get("app/Car", "{\"page\":1,\"pageNumber\":1000,\"userid\":\"" + shopper.id + "\"}", "CarbyUserid")
+		return new JSONObject(AppRun.get("app/Car", "{\"page\":1,\"pageNumber\":1000,\"userid\":\"" + shopper.id + "\"}", "CarbyUserid"))
 				.getJSONObject("data").getJSONArray("carlist");
 	}
 
@@ -172,13 +172,13 @@ public class CheckoutTest {
 	}
 
 	private String coupon() throws Exception {
-		return Shopper.get("app/Discount", "{\"C_UserId\":\"" + shopper.id + "\",\"page\":\"1\",\"pageNumber\":\"1000\"}",
-				"DiscountByUserId").getJSONObject("data").getJSONArray("discountmodellist").getJSONObject(0).getString("c_ID");
+		return new JSONObject(AppRun.get("app/Discount", "{\"C_UserId\":\"" + shopper.id + "\",\"page\":\"1\",\"pageNumber\":\"1000\"}",
+				"DiscountByUserId")).getJSONObject("data").getJSONArray("discountmodellist").getJSONObject(0).getString("c_ID");
 	}
 
 	private JSONArray unpaidOrders() throws Exception {
-		return Shopper.get("app/Order", "{\"C_UserId\":\"" + shopper.id + "\",\"C_type\":\"1\",\"page\":\"1\",\"pageNumber\":\"20\"}",
-				"OrderByFindeType").getJSONObject("data").getJSONArray("orderlist");
+		return new JSONObject(AppRun.get("app/Order", "{\"C_UserId\":\"" + shopper.id + "\",\"C_type\":\"1\",\"page\":\"1\",\"pageNumber\":\"20\"}",
+				"OrderByFindeType")).getJSONObject("data").getJSONArray("orderlist");
 	}
 
 	/** Orders one line the way BuyActivity sends it (Ordersave), to the default address. */
@@ -188,7 +188,7 @@ public class CheckoutTest {
 	}
 
 	private String defaultAddress() throws Exception {
-		return Shopper.get("app/UserAddress", "{\"C_UserId\":\"" + shopper.id + "\"}", "useraddressByDefault")
+		return new JSONObject(AppRun.get("app/UserAddress", "{\"C_UserId\":\"" + shopper.id + "\"}", "useraddressByDefault"))
 				.getJSONObject("data").getString("c_ID");
 	}
 

@@ -57,8 +57,8 @@ public class FilterGoodsTest {
 		assertEquals(View.GONE, form.findViewById(R.id.lin_pinlei).getVisibility());
 		pick(form, R.id.lin_color, R.id.detail_lv, "白色");
 		pick(form, R.id.lin_active, R.id.detail_lv, "夏日清凉季");
-		assertEquals("白色", text(form, R.id.tv_color));
-		assertEquals("夏日清凉季", text(form, R.id.tv_active));
+		assertEquals("白色", AppRun.text(form, R.id.tv_color));
+		assertEquals("夏日清凉季", AppRun.text(form, R.id.tv_active));
 
 		confirm(form, goods);
 		assertTrue(AppRun.until(5000, () -> names(goods).equals(Arrays.asList("纯棉圆领T恤"))));
@@ -74,10 +74,10 @@ public class FilterGoodsTest {
 		assertEquals(View.GONE, form.findViewById(R.id.lin_pinpai).getVisibility());
 		// second level of the categories, then the third level of 裤装
 		pick(form, R.id.lin_pinlei, R.id.lv_1, "裤装", R.id.lv_2, "牛仔裤");
-		assertEquals("牛仔裤", text(form, R.id.tv_pinlei));
+		assertEquals("牛仔裤", AppRun.text(form, R.id.tv_pinlei));
 		// the sizes follow the chosen category
 		pick(form, R.id.lin_size, R.id.detail_lv, "30");
-		assertEquals("30", text(form, R.id.tv_size));
+		assertEquals("30", AppRun.text(form, R.id.tv_size));
 
 		confirm(form, goods);
 		assertTrue(AppRun.until(5000, () -> names(goods).equals(Arrays.asList("直筒牛仔裤"))));
@@ -95,9 +95,9 @@ public class FilterGoodsTest {
 		pick(form, R.id.lin_pinpai, R.id.lv_pinpai, "北辰");
 		pick(form, R.id.lin_goods, R.id.detail_lv, "5折起");
 		pick(form, R.id.lin_price, R.id.detail_lv, "￥0-100");
-		assertEquals("北辰", text(form, R.id.tv_pinpai));
-		assertEquals("5折起", text(form, R.id.tv_goods));
-		assertEquals("¥0-100", text(form, R.id.tv_price));
+		assertEquals("北辰", AppRun.text(form, R.id.tv_pinpai));
+		assertEquals("5折起", AppRun.text(form, R.id.tv_goods));
+		assertEquals("¥0-100", AppRun.text(form, R.id.tv_price));
 
 		confirm(form, goods);
 		assertTrue(AppRun.until(5000, () -> names(goods).equals(Arrays.asList("纯棉圆领T恤"))));
@@ -120,7 +120,7 @@ public class FilterGoodsTest {
 		pick(form, R.id.lin_color, R.id.detail_lv, "红色");
 		pick(form, R.id.lin_price, R.id.detail_lv, "￥600以上");
 		form.findViewById(R.id.empty).performClick();
-		assertEquals("", text(form, R.id.tv_color));
+		assertEquals("", AppRun.text(form, R.id.tv_color));
 		assertEquals("所有颜色", ((TextView) form.findViewById(R.id.tv_color)).getHint().toString());
 		confirm(form, goods);
 		assertTrue(AppRun.until(5000, () -> names(goods).size() == 3));
@@ -179,9 +179,5 @@ public class FilterGoodsTest {
 			names.add(((GoodsBean) grid.getAdapter().getItem(i)).getC_GoodName());
 		}
 		return names;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

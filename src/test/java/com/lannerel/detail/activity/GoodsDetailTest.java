@@ -12,9 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,12 +25,6 @@ import com.lannerel.person.activity.CollectActivity;
 import com.lannerel.share.WBShareActivity;
 import com.lannerel.utils.SaveUtils;
 import com.lannerel.wxapi.WXEntryActivity;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
-	private static final AtomicInteger users = new AtomicInteger();
 	private Context context;
 
 	@Before
@@ -66,16 +57,16 @@ public class GoodsDetailTest {
 
 	@Test
 	public void detailShowsPicturesPricesNoticeAndFirstReviews() throws Exception {
-		JSONObject goods = get("app/Good", "{\"C_GoodId\":\"2001\",\"C_UserId\":\"\"}", "goodid")
+		JSONObject goods = new JSONObject(AppRun.get("app/Good", "{\"C_GoodId\":\"2001\",\"C_UserId\":\"\"}", "goodid"))
 				.getJSONObject("data").getJSONArray("goodmodellist").getJSONObject(0);
 		JSONArray reviews = reviews("2001");
 		GoodsDetailActivity detail = open("2001");
 
-		assertEquals("¥59", text(detail, R.id.tv_now_price));
+		assertEquals("¥59", AppRun.text(detail, R.id.tv_now_price));
 		TextView old = detail.findViewById(R.id.tv_old_price);
 		assertEquals("¥119", old.getText().toString());
 		assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-		assertEquals(goods.getString("c_Hot"), text(detail, R.id.tv_good_hot));
+		assertEquals(goods.getString("c_Hot"), AppRun.text(detail, R.id.tv_good_hot));
 		assertEquals(3, ((ViewGroup) detail.findViewById(R.id.linear_pointers)).getChildCount());
 		// the newest two reviews, with the reviewer's chosen colour
 		ListView list = detail.findViewById(R.id.lv_comment);
@@ -109,7 +100,7 @@ public class GoodsDetailTest {
 
 	@Test
 	public void specDialogAddsTheChosenColourSizeAndCountToTheCart() throws Exception {
-		String user = logIn();
+		String user = AppRun.logIn(context, AppRun.newUser("123456"), "123456");
 		GoodsDetailActivity detail = open("2010");
 		detail.findViewById(R.id.btn_add_car).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -150,7 +141,7 @@ public class GoodsDetailTest {
 
 	@Test
 	public void greyedSizeIsNotAddedToTheCart() throws Exception {
-		String user = logIn();
+		String user = AppRun.logIn(context, AppRun.newUser("123456"), "123456");
 		GoodsDetailActivity detail = open("2010");
 		detail.findViewById(R.id.btn_add_car).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -174,23 +165,23 @@ public class GoodsDetailTest {
 
 	@Test
 	public void heartAddsAndRemovesTheFavouriteAndTheCountFollows() throws Exception {
-		String user = logIn();
+		String user = AppRun.logIn(context, AppRun.newUser("123456"), "123456");
 		GoodsDetailActivity detail = open("2003");
-		int hot = Integer.parseInt(text(detail, R.id.tv_good_hot));
+		int hot = Integer.parseInt(AppRun.text(detail, R.id.tv_good_hot));
 		assertEquals(0, favourites(user).length());
 
 		detail.findViewById(R.id.iv_shoucang).performClick();
-		assertTrue(AppRun.until(5000, () -> text(detail, R.id.tv_good_hot).equals(String.valueOf(hot + 1))));
+		assertTrue(AppRun.until(5000, () -> AppRun.text(detail, R.id.tv_good_hot).equals(String.valueOf(hot + 1))));
 		assertEquals("2003", favourites(user).getJSONObject(0).getString("c_GoodId"));
 
 		detail.findViewById(R.id.iv_shoucang).performClick();
-		assertTrue(AppRun.until(5000, () -> text(detail, R.id.tv_good_hot).equals(String.valueOf(hot))));
+		assertTrue(AppRun.until(5000, () -> AppRun.text(detail, R.id.tv_good_hot).equals(String.valueOf(hot))));
 		assertEquals(0, favourites(user).length());
 	}
 
 	@Test
 	public void favouritesListSwipeDeletesOneAndTapOpensItsDetail() throws Exception {
-		String user = logIn();
+		String user = AppRun.logIn(context, AppRun.newUser("123456"), "123456");
 		addFavourite(user, "2005");
 		addFavourite(user, "2006");
 		CollectActivity collect = AppRun.launch(new Intent(context, CollectActivity.class));
@@ -198,7 +189,7 @@ public class GoodsDetailTest {
 		assertTrue(AppRun.until(5000, () -> list.getChildCount() == 2));
 		assertTrue(AppRun.visibleText(list).contains("轻量跑步鞋"));
 
-		swipeDelete(list, 0);
+		AppRun.swipeAndTapMenu(list, 0, "删除");
 		assertTrue(AppRun.until(5000, () -> list.getAdapter().getCount() == 1));
 		AppRun.run(100);
 		assertFalse(AppRun.visibleText(list).contains("轻量跑步鞋"));
@@ -213,7 +204,7 @@ public class GoodsDetailTest {
 
 	@Test
 	public void failedDeleteKeepsTheRowAndSaysSo() throws Exception {
-		String user = logIn();
+		String user = AppRun.logIn(context, AppRun.newUser("123456"), "123456");
 		addFavourite(user, "2007");
 		CollectActivity collect = AppRun.launch(new Intent(context, CollectActivity.class));
 		ListView list = collect.findViewById(R.id.lv_collect);
@@ -221,7 +212,7 @@ public class GoodsDetailTest {
 		// meanwhile the favourite went (from another phone): the server answers "400"
 		AppRun.call("app/UserFavorite", "DELETE", "{\"C_UserId\":\"" + user + "\",\"C_GoodCode\":\"2007\"}", "UserFavoritedelete");
 
-		swipeDelete(list, 0);
+		AppRun.swipeAndTapMenu(list, 0, "删除");
 		assertTrue(AppRun.until(5000, () -> "请检查网络连接，稍后再试".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(1, list.getAdapter().getCount());
 	}
@@ -245,19 +236,8 @@ public class GoodsDetailTest {
 	/** Opens the detail of a goods and waits for it. */
 	private GoodsDetailActivity open(String goodsId) throws Exception {
 		GoodsDetailActivity detail = AppRun.launch(new Intent(context, GoodsDetailActivity.class).putExtra("C_GoodId", goodsId));
-		assertTrue(AppRun.until(5000, () -> !text(detail, R.id.tv_good_name).isEmpty()));
+		assertTrue(AppRun.until(5000, () -> !AppRun.text(detail, R.id.tv_good_name).isEmpty()));
 		return detail;
-	}
-
-	/** A new user of its own, registered through the server, logged in the way LoginActivity keeps it. */
-	private String logIn() throws Exception {
-		String phone = String.format("137%08d", (System.currentTimeMillis() * 10 + users.incrementAndGet()) % 100000000L);
-		String password = "e10adc3949ba59abbe56e057f20f883e";
-		AppRun.call("app/User", "POST", "{\"C_Phone\":\"" + phone + "\",\"C_UserPassword\":\"" + password + "\"}", "usersave");
-		String id = new JSONObject(AppRun.call("app/User", "POST", "{\"username\":\"username\",\"C_Phone\":\"" + phone
-				+ "\",\"C_UserPassword\":\"" + password + "\"}", "Userlogin")).getJSONObject("data").getString("c_ID");
-		SaveUtils.SaveLoginCid(context, id);
-		return id;
 	}
 
 	private static void addFavourite(String user, String goodsId) throws Exception {
@@ -265,30 +245,22 @@ public class GoodsDetailTest {
 	}
 
 	private static JSONArray favourites(String user) throws Exception {
-		return get("app/UserFavorite", "{\"C_UserId\":\"" + user + "\",\"page\":\"1\",\"pageNumber\":\"10\"}", "UserFavoritebyUserId")
-				.getJSONObject("data").getJSONArray("userfavoritermodellist");
+		return new JSONObject(AppRun.get("app/UserFavorite", "{\"C_UserId\":\"" + user + "\",\"page\":\"1\",\"pageNumber\":\"10\"}",
+				"UserFavoritebyUserId")).getJSONObject("data").getJSONArray("userfavoritermodellist");
 	}
 
 	private static JSONArray cart(String user) throws Exception {
-		return get("app/Car", "{\"userid\":\"" + user + "\",\"page\":1,\"pageNumber\":1000}", "CarbyUserid")
-				.getJSONObject("data").getJSONArray("carlist");
+		return new JSONObject(AppRun.get("app/Car", "{\"userid\":\"" + user + "\",\"page\":1,\"pageNumber\":1000}",
+				"CarbyUserid")).getJSONObject("data").getJSONArray("carlist");
 	}
 
 	private static JSONArray reviews(String goodsId) throws Exception {
-		return get("app/Comments", "{\"C_GoodID\":\"" + goodsId + "\",\"page\":\"1\",\"pageNumber\":\"1000\"}", "CommentsByAll")
-				.getJSONObject("data").getJSONArray("commentmodellist");
+		return new JSONObject(AppRun.get("app/Comments", "{\"C_GoodID\":\"" + goodsId + "\",\"page\":\"1\",\"pageNumber\":\"1000\"}",
+				"CommentsByAll")).getJSONObject("data").getJSONArray("commentmodellist");
 	}
 
 	private static String name(JSONArray reviews, int i) throws Exception {
 		return reviews.getJSONObject(i).getString("c_NeekName");
-	}
-
-	/** A GET of the server in the app's wire format, to read its state back. */
-	private static JSONObject get(String path, String data, String status) throws Exception {
-		URL url = new URL(AppRun.SERVER + path + "?data=" + URLEncoder.encode(data, "UTF-8") + "&status=" + status);
-		try (InputStream in = url.openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 	/** The chip of the spec dialog that shows the text. */
@@ -307,45 +279,8 @@ public class GoodsDetailTest {
 		((View) chip.getParent()).performClick();
 	}
 
-	/** Swipes the row to the left with the finger, then taps the 删除 its menu shows. */
-	private static void swipeDelete(ListView list, int row) throws Exception {
-		View rowView = list.getChildAt(row);
-		float y = rowView.getTop() + rowView.getHeight() / 2f;
-		float x = list.getWidth() - 10;
-		long down = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x - i * (list.getWidth() - 20) / 10f, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 10, y, 0));
-		AppRun.run(100);
-		assertTrue(rowView.getScrollX() > 0);
-		View delete = find(rowView, "删除");
-		assertTrue(delete.isShown());
-		delete.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static boolean startedNext(Activity from, Class<?> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return next != null && next.getComponent().getClassName().equals(screen.getName());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

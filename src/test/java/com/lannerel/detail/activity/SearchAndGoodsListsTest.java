@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -234,17 +232,11 @@ public class SearchAndGoodsListsTest {
 
 	/** The field takes focus on the second tap (the first makes it focusable). */
 	private static void focus(EditText edit) throws InterruptedException {
-		tap(edit);
+		AppRun.tap(edit, 5, 5);
 		AppRun.run(50);
-		tap(edit);
+		AppRun.tap(edit, 5, 5);
 		AppRun.run(50);
 		assertTrue(edit.isFocused());
-	}
-
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	/** Whether the banner picture is being loaded from url, or has been (then it sits in the memory cache). */

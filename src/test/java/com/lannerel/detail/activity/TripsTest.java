@@ -10,14 +10,9 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +20,6 @@ import com.lannerel.AppRun;
 import com.lannerel.R;
 import com.lannerel.java.Bean.Travel_content_Bean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -61,13 +55,13 @@ public class TripsTest {
 		// the banner: one dot per picture
 		assertEquals(2, ((ViewGroup) travel.findViewById(R.id.linearlayout_pointers)).getChildCount());
 		// pull up: page 2
-		footer(list).performClick();
+		AppRun.footer(list).performClick();
 		assertTrue(AppRun.until(5000, () -> names(list).size() == 12));
 		assertEquals("九溪十八涧徒步", names(list).get(11));
 		// pull down: page 1 again, and pulling up pages again
-		drag(travel.findViewById(R.id.fresh), 400);
+		AppRun.drag(travel.findViewById(R.id.fresh), 400);
 		assertTrue(AppRun.until(5000, () -> names(list).size() == 10));
-		footer(list).performClick();
+		AppRun.footer(list).performClick();
 		assertTrue(AppRun.until(5000, () -> names(list).size() == 12));
 		// a row opens its trip
 		list.performItemClick(null, 2, 2);
@@ -146,26 +140,6 @@ public class TripsTest {
 	}
 
 	private static List<String> names(ListView list) {
-		ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < a.getCount(); i++) {
-			out.add(((Travel_content_Bean) a.getItem(i)).getC_SportName());
-		}
-		return out;
-	}
-
-	private static View footer(ListView list) {
-		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
-	/** A finger drag on a view from near its top, dy pixels down. */
-	private static void drag(View v, int dy) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = 10;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, y + dy, 0));
+		return AppRun.items(list, o -> ((Travel_content_Bean) o).getC_SportName());
 	}
 }

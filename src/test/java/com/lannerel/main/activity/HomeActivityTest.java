@@ -13,10 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lannerel.AppRun;
 import com.lannerel.MyApplication;
@@ -48,7 +45,7 @@ public class HomeActivityTest {
 	@Test
 	public void tappingATagKeepsItsCodeAndColourAndOpensHome() throws Exception {
 		SelectActivity select = openSelect();
-		tapRow(select.mListView, 1);
+		AppRun.tapRow(select.mListView, 1);
 		assertEquals("12", MyApplication.getInstance().getTagCode());
 		assertEquals("#C2185B", color());
 		assertStarted(HomeActivity.class, select);
@@ -148,10 +145,10 @@ public class HomeActivityTest {
 		View page = home.fragment1.getView();
 		assertTrue(AppRun.until(8000, () -> AppRun.visibleText(page).contains("轻量跑步鞋")));
 
-		findText(page, "菜单").performClick();
+		AppRun.findText(page, "菜单").performClick();
 		ListView menu = (ListView) home.findViewById(R.id.lv_cebian);
 		assertTrue(AppRun.until(3000, () -> menu.getCount() == 3 && menu.isShown()));
-		tapRow(menu, 2);
+		AppRun.tapRow(menu, 2);
 		AppRun.run(300);
 		assertFalse(menu.isShown());
 		assertEquals("13", MyApplication.getInstance().getTagCode());
@@ -186,11 +183,6 @@ public class HomeActivityTest {
 		return app.getSharedPreferences("test", Context.MODE_PRIVATE).getString("color", "");
 	}
 
-	private static void tapRow(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position,
-				list.getAdapter().getItemId(position));
-	}
-
 	private static void back(Activity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
@@ -198,20 +190,5 @@ public class HomeActivityTest {
 	private static void assertStarted(Class<?> screen, Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
-	}
-
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +93,7 @@ public class AddressCouponIdentityTest {
 		ShouHuoAdressActivity screen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), ShouHuoAdressActivity.class));
 		ListView rows = screen.findViewById(R.id.lv_shopcar);
 		assertTrue(AppRun.until(5000, () -> rows.getChildCount() == 2));
-		Shopper.swipeAndTapMenu(rows, 1);
+		AppRun.swipeAndTapMenu(rows, 1, "删除");
 		assertTrue(AppRun.until(5000, () -> rows.getChildCount() == 1));
 		JSONArray left = addresses();
 		assertEquals(1, left.length());
@@ -173,7 +174,7 @@ public class AddressCouponIdentityTest {
 	}
 
 	private JSONArray addresses() throws Exception {
-		return Shopper.get("app/UserAddress", "{\"C_UserId\":\"" + shopper.id + "\",\"page\":\"1\",\"pageNumber\":\"1000\"}",
-				"useraddressByuserid").getJSONObject("data").getJSONArray("useraddressmodel");
+		return new JSONObject(AppRun.get("app/UserAddress", "{\"C_UserId\":\"" + shopper.id + "\",\"page\":\"1\",\"pageNumber\":\"1000\"}",
+				"useraddressByuserid")).getJSONObject("data").getJSONArray("useraddressmodel");
 	}
 }

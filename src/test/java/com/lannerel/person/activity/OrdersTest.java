@@ -25,7 +25,6 @@ import com.lannerel.order.Bean.DaiFu_order_Bean;
 import com.lannerel.utils.SaveUtils;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,8 +58,8 @@ public class OrdersTest {
 		AppRun.logIn(context, "13800000000", "123456");
 		DaiFuKuanActivity screen = AppRun.launch(new Intent(context, DaiFuKuanActivity.class));
 		View row = row(screen, "DD20261201001");
-		assertEquals("¥258.0", text(row, R.id.tv_good_price));
-		assertEquals("(含运费 ¥10.0)", text(row, R.id.tv_mail_price));
+		assertEquals("¥258.0", AppRun.text(row, R.id.tv_good_price));
+		assertEquals("(含运费 ¥10.0)", AppRun.text(row, R.id.tv_mail_price));
 		String lines = AppRun.visibleText(row);
 		assertTrue(lines, lines.contains("纯棉圆领T恤\n") && lines.contains("直筒牛仔裤\n"));
 		assertTrue(lines, lines.contains("颜色:\n白色\n尺码:\nL\n") && lines.contains("¥189\nx1\n"));
@@ -74,7 +73,7 @@ public class OrdersTest {
 		String code = AppRun.newOrder(user, "2001", "902", "503", 2);
 		DaiFuKuanActivity screen = AppRun.launch(new Intent(context, DaiFuKuanActivity.class));
 		View row = row(screen, code);
-		assertEquals("¥118.0", text(row, R.id.tv_good_price));
+		assertEquals("¥118.0", AppRun.text(row, R.id.tv_good_price));
 
 		row.findViewById(R.id.tv_cancel).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -97,13 +96,13 @@ public class OrdersTest {
 		AppRun.logIn(context, "13800000000", "123456");
 		DaiFaHuoActivity screen = AppRun.launch(new Intent(context, DaiFaHuoActivity.class));
 		View row = row(screen, "DD20261120003");
-		assertEquals("¥139.0", text(row, R.id.tv_good_price));
+		assertEquals("¥139.0", AppRun.text(row, R.id.tv_good_price));
 		row.findViewById(R.id.tv_commit).performClick();
 		OrderDetailActivity detail = AppRun.next(screen);
-		assertEquals("您好，您的订单[DD20261120003]已收到，正等待发货中，请稍后", text(detail, R.id.tv_dingdan));
-		assertEquals("DD20261120003", text(detail, R.id.tv_dingdan2));
-		assertEquals("¥139.0", text(detail, R.id.tv_allprice));
-		assertEquals("(含运费 ¥0.0)", text(detail, R.id.tv_postprice));
+		assertEquals("您好，您的订单[DD20261120003]已收到，正等待发货中，请稍后", AppRun.text(detail, R.id.tv_dingdan));
+		assertEquals("DD20261120003", AppRun.text(detail, R.id.tv_dingdan2));
+		assertEquals("¥139.0", AppRun.text(detail, R.id.tv_allprice));
+		assertEquals("(含运费 ¥0.0)", AppRun.text(detail, R.id.tv_postprice));
 		assertTrue(AppRun.until(2000, () -> AppRun.visibleText(detail.findViewById(R.id.lv_order)).contains("牛津纺长袖衬衫\n")));
 		assertTrue(AppRun.visibleText(detail.findViewById(R.id.lv_order)).contains("颜色:\n蓝色\n尺码:\nM\n"));
 	}
@@ -114,7 +113,7 @@ public class OrdersTest {
 		String code = shipped(user, "2002", "SF" + System.nanoTime());
 		DaiShouHuoActivity screen = AppRun.launch(new Intent(context, DaiShouHuoActivity.class));
 		View row = row(screen, code);
-		assertEquals("¥139.0", text(row, R.id.tv_good_price));
+		assertEquals("¥139.0", AppRun.text(row, R.id.tv_good_price));
 		row.findViewById(R.id.tv_sure).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认收货吗？", shadowOf(dialog).getMessage().toString());
@@ -140,15 +139,15 @@ public class OrdersTest {
 		assertEquals(code, ((DaiFu_order_Bean) intent.getSerializableExtra("bean")).getC_OrderCode());
 
 		WuLiuActivity shipment = AppRun.launch(intent);
-		assertTrue(AppRun.until(5000, () -> code.equals(text(shipment, R.id.tv_order))));
-		assertEquals("圆通速递", text(shipment, R.id.tv_company));
-		assertEquals("http://127.0.0.1/track?no=" + tracking, text(shipment, R.id.tv_inter));
-		assertEquals("赵师傅", text(shipment, R.id.tv_name));
-		assertEquals("13700000002", text(shipment, R.id.tv_phone));
-		assertEquals("快件已揽收", text(shipment, R.id.tv_adress));
-		assertEquals("直筒牛仔裤", text(shipment, R.id.tv_good_name));
-		assertEquals("¥199.0", text(shipment, R.id.tv_qian));
-		assertEquals("(含运费 ¥10)", text(shipment, R.id.tv_yunfei));
+		assertTrue(AppRun.until(5000, () -> code.equals(AppRun.text(shipment, R.id.tv_order))));
+		assertEquals("圆通速递", AppRun.text(shipment, R.id.tv_company));
+		assertEquals("http://127.0.0.1/track?no=" + tracking, AppRun.text(shipment, R.id.tv_inter));
+		assertEquals("赵师傅", AppRun.text(shipment, R.id.tv_name));
+		assertEquals("13700000002", AppRun.text(shipment, R.id.tv_phone));
+		assertEquals("快件已揽收", AppRun.text(shipment, R.id.tv_adress));
+		assertEquals("直筒牛仔裤", AppRun.text(shipment, R.id.tv_good_name));
+		assertEquals("¥199.0", AppRun.text(shipment, R.id.tv_qian));
+		assertEquals("(含运费 ¥10)", AppRun.text(shipment, R.id.tv_yunfei));
 	}
 
 	@Test
@@ -198,10 +197,10 @@ public class OrdersTest {
 		TuiHuanActivity screen = AppRun.launch(new Intent(context, TuiHuanActivity.class));
 		screen.findViewById(R.id.btn_commit).performClick();
 		assertEquals("请填写完整的信息", ShadowToast.getTextOfLatestToast());
-		type(screen, R.id.edit_name, "李四");
-		type(screen, R.id.edit_phone, "13900000000");
-		type(screen, R.id.edit_number, "DD00000000000");
-		type(screen, R.id.edit_xuqiu, "尺码不合适，想换大一号");
+		AppRun.type(screen, R.id.edit_name, "李四");
+		AppRun.type(screen, R.id.edit_phone, "13900000000");
+		AppRun.type(screen, R.id.edit_number, "DD00000000000");
+		AppRun.type(screen, R.id.edit_xuqiu, "尺码不合适，想换大一号");
 		screen.findViewById(R.id.btn_commit).performClick();
 		assertEquals("请添加照片", ShadowToast.getTextOfLatestToast());
 
@@ -210,7 +209,7 @@ public class OrdersTest {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.camera_phone).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		Uri photo = Uri.parse("content://media/external/images/media/8");
-		shadowOf(context.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png()));
+		shadowOf(context.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(AppRun.png(0x000000)));
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 		assertEquals(2, ((GridView) screen.findViewById(R.id.gv_pic)).getAdapter().getCount());
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_add_pic).getVisibility());
@@ -220,7 +219,7 @@ public class OrdersTest {
 		assertTrue(AppRun.until(5000, () -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(screen.isFinishing());
 
-		type(screen, R.id.edit_number, code);
+		AppRun.type(screen, R.id.edit_number, code);
 		screen.findViewById(R.id.btn_commit).performClick();
 		assertTrue(AppRun.until(5000, screen::isFinishing));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -253,7 +252,7 @@ public class OrdersTest {
 		View[] found = new View[1];
 		assertTrue("no row of " + orderCode, AppRun.until(5000, () -> {
 			for (int i = 0; i < list.getChildCount(); i++) {
-				if (orderCode.equals(text(list.getChildAt(i), R.id.tv_order_numeber))) {
+				if (orderCode.equals(AppRun.text(list.getChildAt(i), R.id.tv_order_numeber))) {
 					found[0] = list.getChildAt(i);
 					return true;
 				}
@@ -261,25 +260,5 @@ public class OrdersTest {
 			return false;
 		}));
 		return found[0];
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** A small PNG picture. */
-	private static byte[] png() throws Exception {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(image, "png", out);
-		return out.toByteArray();
 	}
 }
