@@ -133,6 +133,8 @@ public class CommunityTest {
 		ListView comments = detail.findViewById(R.id.lv_comment);
 		Function<Object, String> content = o -> ((Commu_Comment_Bean) o).getC_Content();
 		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == 2));
+		// the screen asks for the first page twice (onCreate and onResume): let both answer
+		AppRun.run(1000);
 		assertEquals("收藏了", AppRun.items(comments, content).get(0));
 		AppRun.footer(comments).performClick();
 		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == 3));

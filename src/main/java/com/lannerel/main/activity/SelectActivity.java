@@ -58,7 +58,6 @@ public class SelectActivity extends Activity {
 		select_image =  getIntent().getStringExtra("select_image");
 		Log.i("TEST", select_image+"------select_image");
 		initView();
-		getNet();
 
 		// 未手动选择时，延时后默认进入第一个标签
 		runnable = new Runnable() {
@@ -151,6 +150,8 @@ public class SelectActivity extends Activity {
 				super.handleMessage(msg);
 			}
 		};
+		// Asked once mHandle exists: the worker hands the reply to it.
+		getNet();
 		WindowManager wm = (WindowManager) getApplicationContext()
 				.getSystemService(Context.WINDOW_SERVICE);
 		mWidth = wm.getDefaultDisplay().getWidth();
