@@ -4,19 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.route;
 import static stubserver.StubServer.table;
@@ -135,42 +129,12 @@ public class PersonApi {
 		JsonObject user = knownUser(r.get("C_ID"));
 		String image = r.get("C_HeadUrl");
 		if (!image.isEmpty()) {
-			user.addProperty("c_HeadUrl", avatarUrl(decodeImage(image)));
+			user.addProperty("c_HeadUrl", Images.keep(decodeImage(image)));
 		}
 		if (!r.get("C_NeekName").isEmpty()) {
 			user.addProperty("c_NeekName", r.get("C_NeekName"));
 		}
 		return text(user, "c_HeadUrl");
-	}
-
-	/**
-	 * The store's pictures are solid colours served by Images (.../img/RRGGBB.png): an uploaded
-	 * avatar is kept as its average colour (bytes no image reader knows get a colour of their own).
-	 */
-	static String avatarUrl(byte[] bytes) {
-		BufferedImage image = null;
-		try {
-			image = ImageIO.read(new ByteArrayInputStream(bytes));
-		} catch (IOException | RuntimeException e) {
-			// not a picture format ImageIO reads
-		}
-		int rgb;
-		if (image == null) {
-			rgb = Arrays.hashCode(bytes) & 0xFFFFFF;
-		} else {
-			long red = 0, green = 0, blue = 0;
-			for (int y = 0; y < image.getHeight(); y++) {
-				for (int x = 0; x < image.getWidth(); x++) {
-					int p = image.getRGB(x, y);
-					red += (p >> 16) & 0xFF;
-					green += (p >> 8) & 0xFF;
-					blue += p & 0xFF;
-				}
-			}
-			long n = Math.max(1, (long) image.getWidth() * image.getHeight());
-			rgb = (int) (red / n) << 16 | (int) (green / n) << 8 | (int) (blue / n);
-		}
-		return imageBase() + String.format("%06X", rgb) + ".png";
 	}
 
 	/** Where the store's pictures are served: the part of a goods picture URL up to /img/. */
@@ -508,11 +472,14 @@ public class PersonApi {
 			out.addProperty(key, number(line, key));
 		}
 		out.addProperty("isCanByGoodComments", "1".equals(text(line, "isCanByGoodComments")) ? "1" : "0");
-		// an empty tag list crashes every order screen: such a line goes without one
-		if (line.has("cartagslist") && line.get("cartagslist").isJsonArray()
-				&& line.getAsJsonArray("cartagslist").size() > 0) {
-			out.add("cartagslist", line.get("cartagslist"));
+		// every order screen reads a line's first tag: goods without colour or size get one plain spec
+		JsonArray tags = line.has("cartagslist") && line.get("cartagslist").isJsonArray()
+				? line.getAsJsonArray("cartagslist") : new JsonArray();
+		if (tags.size() == 0) {
+			tags = new JsonArray();
+			tags.add(ShopApi.spec("规格", "默认"));
 		}
+		out.add("cartagslist", tags);
 		return out;
 	}
 

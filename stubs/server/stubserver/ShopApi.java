@@ -236,7 +236,7 @@ public class ShopApi {
 		goods.sort(Comparator.comparingInt(ShopApi::hot).reversed());
 		JsonArray list = new JsonArray();
 		for (JsonObject g : page(goods, r, 10)) {
-			list.add(hotGood(g, true));
+			list.add(hotGood(g));
 		}
 		return list;
 	}
@@ -330,7 +330,6 @@ public class ShopApi {
 	/** Goods carrying every code of tags (and the side tag sildTag, from the discount zone). */
 	static Object goodsByTags(Req r) {
 		List<String> tags = codes(r.data.get("tags"));
-		boolean zone = r.data.has("sildTag");
 		if (!r.get("sildTag").isEmpty()) {
 			tags.add(r.get("sildTag"));
 		}
@@ -340,8 +339,7 @@ public class ShopApi {
 			goods.removeIf(g -> !brand.equals(text(g, "c_BrandId")));
 		}
 		JsonObject data = new JsonObject();
-		// the discount zone's picture grid indexes every item's tag pictures by row: it gets none
-		data.add("listgood", goodsPage(goods, r, !zone));
+		data.add("listgood", goodsPage(goods, r));
 		return data;
 	}
 
@@ -356,7 +354,7 @@ public class ShopApi {
 		goods.removeIf(g -> !text(brand, "c_ID").equals(text(g, "c_BrandId")));
 		JsonObject data = new JsonObject();
 		data.add("brand", pick(brand, "c_ID", "c_BrandName", "c_ImgUrl"));
-		data.add("listgood", goodsPage(goods, r, true));
+		data.add("listgood", goodsPage(goods, r));
 		return data;
 	}
 
@@ -373,7 +371,7 @@ public class ShopApi {
 		}
 		JsonObject data = new JsonObject();
 		data.add("active", pick(active, "c_ID", "c_Title", "c_bannerUrl", "c_ExtraData"));
-		data.add("listgood", goodsPage(goods, r, true));
+		data.add("listgood", goodsPage(goods, r));
 		return data;
 	}
 
@@ -387,7 +385,7 @@ public class ShopApi {
 			}
 		}
 		JsonObject data = new JsonObject();
-		data.add("listgood", goodsPage(goods, r, true));
+		data.add("listgood", goodsPage(goods, r));
 		return data;
 	}
 
@@ -483,7 +481,7 @@ public class ShopApi {
 				|| !matches(g, "actives", r.get("actionId"))
 				|| !r.get("C_BrandId").isEmpty() && !r.get("C_BrandId").equals(text(g, "c_BrandId"))
 				|| price(g) < min || price(g) > max);
-		return goodsPage(goods, r, true);
+		return goodsPage(goods, r);
 	}
 
 	static boolean matches(JsonObject g, String listName, String wanted) {
@@ -841,7 +839,7 @@ public class ShopApi {
 		return new JsonObject();
 	}
 
-	/** The goods an article shows, in its order; no tag pictures (that grid indexes them by row). */
+	/** The goods an article shows, in its order. */
 	static Object articleGoods(Req r) {
 		JsonObject a = article(r.get("articleId"));
 		List<JsonObject> goods = new ArrayList<JsonObject>();
@@ -853,7 +851,7 @@ public class ShopApi {
 		}
 		JsonArray list = new JsonArray();
 		for (JsonObject g : page(goods, r, 10)) {
-			list.add(hotGood(g, false));
+			list.add(hotGood(g));
 		}
 		return list;
 	}
@@ -1001,7 +999,7 @@ public class ShopApi {
 	}
 
 	/** Sorted by C_Type, paged, as GoodsBean objects. */
-	static JsonArray goodsPage(List<JsonObject> goods, Req r, boolean tagPictures) {
+	static JsonArray goodsPage(List<JsonObject> goods, Req r) {
 		String type = r.get("C_Type");
 		if (type.equals("2")) {
 			goods.sort(Comparator.comparingDouble(ShopApi::price).reversed());
@@ -1016,7 +1014,7 @@ public class ShopApi {
 		for (JsonObject g : page(goods, r, 10)) {
 			JsonObject bean = pick(g, GOODS);
 			bean.addProperty("c_Hot", String.valueOf(hot(g)));
-			if (!tagPictures || !bean.has("tagImgUrls")) {
+			if (!bean.has("tagImgUrls")) {
 				bean.add("tagImgUrls", new JsonArray());
 			}
 			list.add(bean);
@@ -1024,9 +1022,9 @@ public class ShopApi {
 		return list;
 	}
 
-	static JsonObject hotGood(JsonObject g, boolean tagPictures) {
+	static JsonObject hotGood(JsonObject g) {
 		JsonObject bean = pick(g, "c_ID", "c_GoodName", "c_ImgUrl", "c_Price", "c_DiscountPrice");
-		bean.add("tagImgUrls", tagPictures ? array(g, "tagImgUrls") : new JsonArray());
+		bean.add("tagImgUrls", array(g, "tagImgUrls"));
 		return bean;
 	}
 

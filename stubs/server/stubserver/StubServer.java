@@ -121,6 +121,7 @@ public class StubServer {
 		SmsGateway.register(server);
 		PayService.register();
 		Images.register(server);
+		Pages.register(server);
 		server.createContext("/StartButton/", StubServer::serve);
 		server.setExecutor(Executors.newFixedThreadPool(8));
 		server.start();

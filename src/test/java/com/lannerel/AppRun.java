@@ -191,10 +191,20 @@ public class AppRun {
 
 	/** A GET of the replacement server from a test: path and query as the app sends them (e.g. "api/article?articleId=1"). */
 	public static String get(String pathAndQuery) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(SERVER + pathAndQuery).openConnection();
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"))) {
-			return in.readLine();
+		return new String(fetch(SERVER + pathAndQuery), "UTF-8");
+	}
+
+	/** The body that a GET of the address answers. */
+	public static byte[] fetch(String url) throws Exception {
+		try (java.io.InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
 		}
+	}
+
+	/** The contrast of two colours as WCAG counts it, from 1 to 21: text reads clearly from 4.5. */
+	public static double contrast(int a, int b) {
+		float la = android.graphics.Color.luminance(a), lb = android.graphics.Color.luminance(b);
+		return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
 	}
 
 	/** Drags a finger over v from its middle by dy pixels (down, moves, up), e.g. a pull on a list. */
@@ -267,6 +277,24 @@ public class AppRun {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
+	/** How many tag pictures each goods cell of a grid shows in its own picture grid, e.g. "1,0,". */
+	public static String tagPictureCounts(AdapterView<?> grid) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			AdapterView<?> pictures = grid.getAdapter().getView(i, null, grid).findViewById(R.id.lin_gridview);
+			sb.append(pictures.getAdapter().getCount()).append(',');
+		}
+		return sb.toString();
+	}
+
+	/** Pulls a goods grid up at its last row: the next page. */
+	public static void pullUp(com.lannerel.selfview.freshGrideview.PullToRefreshGridView pull) throws InterruptedException {
+		pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
+		run(100);
+		drag(pull, -300);
+		run(1000);
+	}
+
 	/** A field of each item of a list's own adapter (the one inside its header and footer wrapper). */
 	public static List<String> items(ListView list, Function<Object, String> field) {
 		ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -292,12 +320,12 @@ public class AppRun {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** An 8x8 PNG picture of one colour (0xRRGGBB). */
-	public static byte[] png(int rgb) throws Exception {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 8; x++) {
-			for (int y = 0; y < 8; y++) {
-				image.setRGB(x, y, rgb);
+	/** A 200x200 PNG picture in even bands of the colours (0xRRGGBB), top to bottom. */
+	public static byte[] png(int... rgb) throws Exception {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 200; x++) {
+			for (int y = 0; y < 200; y++) {
+				image.setRGB(x, y, rgb[y * rgb.length / 200]);
 			}
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

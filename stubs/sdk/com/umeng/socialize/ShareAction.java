@@ -12,8 +12,10 @@ import com.umeng.socialize.media.UMImage;
 public class ShareAction {
 	private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
 	private UMShareListener[] listeners = new UMShareListener[0];
-	String text, title, targetUrl;
+	public String text, title, targetUrl;
 	UMImage media;
+	/** The share that open() handed on last, for a test to read. */
+	public static ShareAction opened;
 
 	public ShareAction(Activity activity) {
 	}
@@ -52,6 +54,7 @@ public class ShareAction {
 		if (displayList.length == 0) {
 			return;
 		}
+		opened = this;
 		for (UMShareListener l : listeners) {
 			if (l != null) {
 				l.onResult(displayList[0]);

@@ -1184,7 +1184,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 																		InterActivity.class);
 																intent.putExtra(
 																		"url",
-																		res);
+																		list_zhuanqu
+																				.get(tag)
+																				.getContent());
 																startActivity(intent);
 															} else {
 																String type = list_zhuanqu

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.lannerel.java.Bean.Shouye_HotBean;
 import com.lannerel.main.activity.HomeActivity;
 import com.lannerel.order.Bean.Commu_Data_Bean;
 import com.lannerel.utils.SaveUtils;
+import com.umeng.socialize.ShareAction;
 
 import java.util.List;
 import java.util.function.Function;
@@ -120,6 +122,10 @@ public class CommunityTest {
 
 		row(first, 0).findViewById(R.id.iv_share).performClick();
 		assertEquals("SINA 分享成功啦", ShadowToast.getTextOfLatestToast());
+		// each row shares its own post
+		first.getAdapter().getView(2, null, first).findViewById(R.id.iv_share).performClick();
+		assertEquals("新品速递：雪纺衬衫上身实测", ShareAction.opened.title);
+		assertEquals(detailOf("702", "").getString("c_HTML_URL"), ShareAction.opened.targetUrl);
 	}
 
 	@Test
@@ -129,6 +135,9 @@ public class CommunityTest {
 		String expected = detailOf("701", "").getString("c_DZCount");
 		assertTrue(AppRun.until(5000, () -> count.getText().toString().equals(expected)));
 		assertEquals("潮流小北", AppRun.text(detail.getWindow().getDecorView(), R.id.tv_name));
+		// the page shown is the post's own: its title and text
+		String page = new String(AppRun.fetch(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl()), "UTF-8");
+		assertTrue(page, page.contains("早秋通勤：一件风衣的三种穿法") && page.contains(detailOf("701", "").getString("c_Content")));
 		// comments two at a time, newest first
 		ListView comments = detail.findViewById(R.id.lv_comment);
 		Function<Object, String> content = o -> ((Commu_Comment_Bean) o).getC_Content();
@@ -144,6 +153,11 @@ public class CommunityTest {
 		AdapterView<?> goods = detail.findViewById(R.id.grid_goods);
 		assertTrue(AppRun.until(5000, () -> goods.getAdapter().getCount() == 3));
 		assertEquals("2003", ((Shouye_HotBean) goods.getAdapter().getItem(0)).getC_ID());
+		// each cell: the paid price, the old one struck, and its own goods' tag pictures
+		View cell = goods.getAdapter().getView(0, null, goods);
+		assertEquals("¥ 299", AppRun.text(cell, R.id.tv_now_price));
+		assertEquals("¥ 429", AppRun.text(cell, R.id.tv_old_price));
+		assertEquals("1,1,0,", AppRun.tagPictureCounts(goods));
 		goods.performItemClick(null, 1, 1);
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -175,11 +189,22 @@ public class CommunityTest {
 	@Test
 	public void commentIsPostedAndShowsUnderThePost() throws Exception {
 		String user = AppRun.logIn(app, AppRun.newUser("123456"), "123456");
+		// three comments already: 查看更多 reaches the third, then paging ends
+		for (String words : new String[] {"一", "二", "三"}) {
+			AppRun.call("api/articleArticlecomment", "POST", new JSONObject().put("ArticleId", "705").put("userId", user)
+					.put("center", words).toString(), "");
+		}
+		int before = comments("705");
 		ActivityController<NewDetailActivity> c = Robolectric.buildActivity(NewDetailActivity.class,
 				new Intent(app, NewDetailActivity.class).putExtra("tagId", "705")).setup();
 		NewDetailActivity detail = c.get();
 		TextView count = detail.findViewById(R.id.tv_dianzan);
 		assertTrue(AppRun.until(5000, () -> !count.getText().toString().equals("0")));
+		ListView comments = detail.findViewById(R.id.lv_comment);
+		Function<Object, String> content = o -> ((Commu_Comment_Bean) o).getC_Content();
+		AppRun.run(1000);
+		AppRun.footer(comments).performClick();
+		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == before));
 		detail.findViewById(R.id.ll_pinlun).performClick();
 		Commu_CommentActivity comment = AppRun.next(detail);
 		assertEquals("百元内好物合集", AppRun.text(comment.getWindow().getDecorView(), R.id.tv_name));
@@ -192,11 +217,11 @@ public class CommunityTest {
 		comment.findViewById(R.id.btn_commit).performClick();
 		assertTrue(AppRun.until(3000, () -> "评论提交成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(comment.isFinishing());
-		// back on the post, the comments are read again: the new one comes first
+		// back on the post, the comments are read again: the new one comes first, and 查看更多 reaches every one
 		c.pause().resume();
-		ListView comments = detail.findViewById(R.id.lv_comment);
-		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, o -> ((Commu_Comment_Bean) o).getC_Content())
-				.indexOf(words) == 0));
+		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).indexOf(words) == 0));
+		AppRun.footer(comments).performClick();
+		assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == before + 1));
 	}
 
 	@Test
@@ -280,6 +305,11 @@ public class CommunityTest {
 
 	private static JSONObject detailOf(String article, String user) throws Exception {
 		return new JSONObject(AppRun.get("api/article?articleId=" + article + "&userId=" + user)).getJSONObject("data");
+	}
+
+	private static int comments(String article) throws Exception {
+		return new JSONObject(AppRun.get("api/articleArticlecomment?ArticleId=" + article + "&page=1&pageNumber=1000"))
+				.getJSONArray("data").length();
 	}
 
 	private static int likes(String article, String user) throws Exception {

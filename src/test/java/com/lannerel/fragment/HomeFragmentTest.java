@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.lannerel.AppRun;
 import com.lannerel.MyApplication;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home page (HomeFragment in HomeActivity) filled from the replacement server's store for a side
@@ -59,6 +61,7 @@ public class HomeFragmentTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured
 	public void thePageFillsFromTheTagCode() throws Exception {
 		open("12", "#C2185B");
 		// banner: the women's ad and the ad of every tag; the "-1" entry became the title picture
@@ -69,6 +72,10 @@ public class HomeFragmentTest {
 			titles.append(((Shouye_FenLeiBean) types.getItemAtPosition(i)).getC_Title()).append(' ');
 		}
 		assertEquals("上衣 裤装 鞋履 配饰 品牌 折扣 活动 全部 ", titles.toString());
+		// a cell shows its picture and its whole name on one line
+		View cell = ((ViewGroup) types).getChildAt(0);
+		assertTrue(cell.findViewById(R.id.iv_pic).getWidth() > 0);
+		assertEquals(1, ((TextView) cell.findViewById(R.id.tv_sp)).getLineCount());
 		assertEquals(View.VISIBLE, view(R.id.iv_B1).getVisibility());
 
 		// the tag sections in their order, B2 and B3 after the third, the articles as a pager of all 16
@@ -188,6 +195,11 @@ public class HomeFragmentTest {
 				((ColorDrawable) web.findViewById(R.id.rely_top).getBackground()).getColor());
 		web.findViewById(R.id.lin_back).performClick();
 		assertTrue(web.isFinishing());
+
+		// a section's web-page item (童装's 潮品推荐) opens its address
+		open("13", "#2E7D32");
+		((ViewGroup) after((ViewGroup) view(R.id.ll_zhuanqu), "潮品推荐")).getChildAt(1).performClick();
+		assertExtras(InterActivity.class, "url", AppRun.SERVER.replaceFirst("/StartButton/$", "/page/article/712"));
 	}
 
 	/** HomeActivity as SelectActivity leaves it (tag code and colour kept), until its page is filled. */

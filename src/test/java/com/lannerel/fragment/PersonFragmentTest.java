@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import com.lannerel.person.activity.WanChengActivity;
 import com.lannerel.utils.SaveUtils;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The person page (tab 5 of HomeActivity), the profile screen and the About page. */
@@ -139,6 +145,7 @@ public class PersonFragmentTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a photo keeps its pixels
 	public void profileSavesNicknameAndAvatarThenLogOut() throws Exception {
 		String phone = AppRun.newUser("123456");
 		AppRun.logIn(context, phone, "123456");
@@ -162,6 +169,13 @@ public class PersonFragmentTest {
 		Uri picture = Uri.parse("content://media/external/images/media/7");
 		shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(AppRun.png(0x336699)));
 		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+		// then a two-coloured photo from the camera, which keeps its pixels here (an album picture comes blank)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		profile.findViewById(R.id.tv_pic).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.camera_camera).performClick();
+		Intent shot = shadowOf(profile).getNextStartedActivityForResult().intent;
+		Files.write(Paths.get(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), AppRun.png(0x336699, 0xFFCC00));
+		shadowOf(profile).receiveResult(shot, Activity.RESULT_OK, new Intent());
 
 		name.setText("新昵称");
 		profile.findViewById(R.id.tv_save).performClick();
@@ -170,6 +184,10 @@ public class PersonFragmentTest {
 		assertEquals("新昵称", stored.getString("c_NeekName"));
 		assertNotEquals(oldPic, stored.getString("c_HeadUrl"));
 		assertEquals(stored.getString("c_HeadUrl"), SaveUtils.getPic(context));
+		// the address that the page loads answers the picture uploaded, both its colours
+		java.awt.image.BufferedImage avatar = javax.imageio.ImageIO.read(new ByteArrayInputStream(AppRun.fetch(SaveUtils.getPic(context))));
+		assertNear(0x336699, avatar.getRGB(avatar.getWidth() / 2, 0));
+		assertNear(0xFFCC00, avatar.getRGB(avatar.getWidth() / 2, avatar.getHeight() - 1));
 		assertTrue(AppRun.until(3000, () -> "新昵称".equals(text(find(home, R.id.tv_name)))));
 
 		// log out
@@ -180,6 +198,13 @@ public class PersonFragmentTest {
 		assertEquals("", SaveUtils.getLoginCid(context));
 		assertTrue(AppRun.until(3000, () -> find(home, R.id.ll_not_login).getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, find(home, R.id.ll_login).getVisibility());
+	}
+
+	/** Each of red, green and blue within 24 of the expected, as a JPEG keeps them. */
+	private static void assertNear(int expected, int rgb) {
+		for (int shift = 0; shift <= 16; shift += 8) {
+			assertTrue(Integer.toHexString(rgb), Math.abs((expected >> shift & 0xFF) - (rgb >> shift & 0xFF)) <= 24);
+		}
 	}
 
 	/** HomeActivity with its person tab chosen. */

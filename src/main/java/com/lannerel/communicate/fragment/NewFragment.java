@@ -305,6 +305,7 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 			// The row's bean rides on the tag because the like listener is set once per inflated
 			// row. A recycled row must act on the bean it currently shows.
 			viewHolder.iv_like.setTag(list_com.get(position));
+			viewHolder.iv_share.setTag(list_com.get(position));
 			
 			if(list_com.get(position).getC_IsDZ().equals("1")){
 				viewHolder.iv_like.setImageResource(R.drawable.icon_xin_hong);
@@ -407,16 +408,17 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 					
 					@Override
 					public void onClick(View v) {					
-		              // The share action is built from the first item of list.
-		              UMImage image = new UMImage(getActivity(), list.get(0).getC_ImageUrl());//网络图片
+		              // The share action is built from the row's own item, like the like button's.
+		              Commu_Data_Bean bean = (Commu_Data_Bean) v.getTag();
+		              UMImage image = new UMImage(getActivity(), bean.getC_ImageUrl());//网络图片
 		              SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{
 			                SHARE_MEDIA.SINA,SHARE_MEDIA.QQ,
 			                SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE
 			           };
 		              new ShareAction(getActivity()).setDisplayList( displaylist )    
-			              .withText(list.get(0).getC_ArticleName())                
-			              .withTitle(list.get(0).getC_ArticleName())
-			              .withTargetUrl(list.get(0).getC_HTML_URL())
+			              .withText(bean.getC_ArticleName())                
+			              .withTitle(bean.getC_ArticleName())
+			              .withTargetUrl(bean.getC_HTML_URL())
 			              .withMedia(image)
 			              .setListenerList(umShareListener)
 			              .open();					

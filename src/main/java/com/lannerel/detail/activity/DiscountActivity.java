@@ -169,6 +169,9 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 list.clear();
                 biaoti_adapter.notifyDataSetChanged();
                 goodsadapter.notifyDataSetChanged();
+                // A tapped tag starts from its first page.
+                isFresh = true;
+                page = 1;
                 getGoods(list_biaoti.get(data).getC_TagCode());
                 // Pull-down and pull-up reuse this index to query the same tag again.
                 default_position=data;
@@ -458,8 +461,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 
             ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
             GridView lin_gridview=(GridView)convertView.findViewById(R.id.lin_gridview);
-            // The inner image grid gets the whole goods list, not just this item.
-            GoodsImageAdapter adapter=new GoodsImageAdapter(list);
+            // The inner image grid gets this item's own tag pictures.
+            GoodsImageAdapter adapter=new GoodsImageAdapter(list.get(position).getTagImgUrls());
             lin_gridview.setAdapter(adapter);
             TextView tv_good_name = (TextView) convertView.findViewById(R.id.tv_good_name);
             TextView tv_now_price = (TextView) convertView.findViewById(R.id.tv_now_price);
@@ -500,21 +503,21 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
    商品图片适配器
     */
     class GoodsImageAdapter extends BaseAdapter {
-        List<GoodsBean> list;
+        String[] list;
 
-        public GoodsImageAdapter(List<GoodsBean> list) {
+        public GoodsImageAdapter(String[] list) {
             this.list = list;
 
         }
 
         @Override
         public int getCount() {
-            return list.size() == 0 ? 0 : list.size();
+            return list.length;
         }
 
         @Override
         public Object getItem(int position) {
-            return list.get(position);
+            return list[position];
         }
 
         @Override
@@ -531,13 +534,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
             ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
 
 
-                // The tag image is loaded only when the URL array is non-empty; otherwise the
-                // image view is hidden.
-                if (list.get(position).getTagImgUrls().length!=0){
-                    ImageLoader.getInstance().displayImage(list.get(position).getTagImgUrls()[position], iv_pic, MyApplication.getInstance().getSimpleOptions());
-                }else{
-                    iv_pic.setVisibility(View.GONE);
-                }
+                // One cell per tag picture of this good.
+                ImageLoader.getInstance().displayImage(list[position], iv_pic, MyApplication.getInstance().getSimpleOptions());
 
             return convertView;
         }

@@ -634,10 +634,10 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 			pinpai_id = data.getStringExtra("pinpai_id");
 			twocategory = data.getStringExtra("twocategory");
 
-			// page and isFresh are not reset here; the request uses whatever the last refresh or
-			// sort left.
+			// The filter's answer starts from its first page and replaces the list.
 			shaixuan_button = data.getStringExtra("shaixuan_button");
-
+			isFresh = true;
+			page = 1;
 			getShaixuan();
 		}
 	}

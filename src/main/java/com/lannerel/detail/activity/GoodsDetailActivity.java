@@ -656,6 +656,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					MyApplication.getInstance().getSimpleOptions());
 		}
 		final TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
+		tv_count.setText(Count + "");
 		Button btn_addcar = (Button) view.findViewById(R.id.btn_addcar);
 		// txt "1" means add to cart. Any other value means buy now.
 		if ("1".equals(txt)) {

@@ -687,7 +687,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
 
         // requestCode is not checked; any result with code 110 is taken as a filter result. Every
         // filter field is overwritten, becoming null when its extra is absent, and the filtered
-        // query starts at once.
+        // query starts at once from its first page.
         if (resultCode == 110) {
             pinlei_TagCode = data.getStringExtra("pinlei_TagCode");
             active_id = data.getStringExtra("active_id");
@@ -699,6 +699,8 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
             pinpai_id = data.getStringExtra("pinpai_id");
             twocategory = data.getStringExtra("twocategory");
             shaixuan_button = data.getStringExtra("shaixuan_button");
+            isFresh = true;
+            page = 1;
             getShaixuan();
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.InputType;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -59,6 +60,8 @@ public class AccountTest {
 		LoginActivity login = AppRun.launch(new Intent(context, LoginActivity.class));
 		EditText pass = login.findViewById(R.id.edit_pass);
 		CheckBox eye = login.findViewById(R.id.iv_pass);
+		// its label reads clearly on the white card
+		assertTrue(AppRun.contrast(eye.getCurrentTextColor(), Color.WHITE) >= 4.5);
 		eye.performClick();
 		assertFalse(isPassword(pass));
 		eye.performClick();
@@ -97,6 +100,7 @@ public class AccountTest {
 		assertTrue(agreement.isFinishing());
 		shadowOf(register).receiveResult(toAgreement, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
 		assertTrue(((CheckBox) register.findViewById(R.id.checkbox)).isChecked());
+		assertTrue(AppRun.contrast(((CheckBox) register.findViewById(R.id.checkbox)).getCurrentTextColor(), Color.WHITE) >= 4.5);
 
 		AppRun.type(register, R.id.edit_pass1, "abc123");
 		AppRun.type(register, R.id.edit_pass2, "abc123");

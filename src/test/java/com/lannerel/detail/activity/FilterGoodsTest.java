@@ -52,6 +52,8 @@ public class FilterGoodsTest {
 		GoodsActivity goods = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class)
 				.putExtra("code2", "11").putExtra("code3", "61").putExtra("name", "上衣").putExtra("max_id", "fenlei"));
 		assertTrue(AppRun.until(5000, () -> names(goods).size() == 3));
+		// filtered after a pull-up: the filter's answer starts from its first page
+		AppRun.pullUp(goods.findViewById(R.id.gride_view));
 
 		Activity form = openForm(goods, R.id.lin_share);
 		assertEquals(View.GONE, form.findViewById(R.id.lin_pinlei).getVisibility());
@@ -69,6 +71,8 @@ public class FilterGoodsTest {
 		GoodsTabelActivity goods = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), GoodsTabelActivity.class)
 				.putExtra("C_BrandId", "201").putExtra("name", "北辰").putExtra("max_id", "brand"));
 		assertTrue(AppRun.until(5000, () -> names(goods).size() == 2));
+		// filtered after a pull-up: the filter's answer starts from its first page
+		AppRun.pullUp(goods.findViewById(R.id.gride_view));
 
 		Activity form = openForm(goods, R.id.tv_share);
 		assertEquals(View.GONE, form.findViewById(R.id.lin_pinpai).getVisibility());

@@ -132,11 +132,26 @@ public class GoodsDetailTest {
 		assertEquals("[{\"title\":\"颜色\",\"value\":\"蓝色\"},{\"title\":\"尺码\",\"value\":\"M\"}]",
 				cart.getJSONObject(0).getJSONArray("cartagslist").toString());
 
+		// opened again, the dialog shows the number that + and − change and that is sent
+		detail.findViewById(R.id.btn_add_car).performClick();
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("3", ((TextView) again.findViewById(R.id.tv_count)).getText().toString());
+		again.findViewById(R.id.iv_add).performClick();
+		assertEquals("4", ((TextView) again.findViewById(R.id.tv_count)).getText().toString());
+		RecyclerView colours2 = again.findViewById(R.id.review_color);
+		RecyclerView sizes2 = again.findViewById(R.id.review_size);
+		assertTrue(AppRun.until(3000, () -> colours2.getChildCount() == 2 && sizes2.getChildCount() == 4));
+		tap(chip(colours2, "蓝色"));
+		tap(chip(sizes2, "M"));
+		again.findViewById(R.id.btn_addcar).performClick();
+		assertTrue(AppRun.until(5000, () -> !again.isShowing()));
+		assertEquals("7", cart(user).getJSONObject(0).getString("c_Number"));
+
 		// the cart icon opens the cart, which shows the line
 		detail.findViewById(R.id.iv_shopcar).performClick();
 		ShopCarActivity shopCar = AppRun.next(detail);
 		assertTrue(AppRun.until(5000, () -> AppRun.visibleText(shopCar.getWindow().getDecorView()).contains("儿童卡通T恤")));
-		assertTrue(AppRun.visibleText(shopCar.getWindow().getDecorView()).contains("X3"));
+		assertTrue(AppRun.visibleText(shopCar.getWindow().getDecorView()).contains("X7"));
 	}
 
 	@Test

@@ -209,6 +209,15 @@ public class SearchAndGoodsListsTest {
 		tags.getChildAt(1).performClick();
 		assertTrue(AppRun.until(5000, () -> "连帽防风外套,棒球帽,".equals(names(grid))));
 		assertEquals(0xFFFF0000, ((TextView) tags.getChildAt(1).findViewById(R.id.tv_name)).getCurrentTextColor());
+		// each cell shows its own goods' tag pictures
+		assertEquals("1,0,", AppRun.tagPictureCounts(grid));
+
+		// after a pull-up, a tapped tag shows its goods from its first page
+		AppRun.pullUp(pull);
+		tags.getChildAt(2).performClick();
+		assertTrue(AppRun.until(5000, () -> "轻量跑步鞋,".equals(names(grid))));
+		tags.getChildAt(1).performClick();
+		assertTrue(AppRun.until(5000, () -> "连帽防风外套,棒球帽,".equals(names(grid))));
 
 		// pull-down loads the tag's first page again in place of the list
 		AppRun.drag(pull, 300);

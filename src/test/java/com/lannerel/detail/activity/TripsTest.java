@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -63,8 +64,12 @@ public class TripsTest {
 		assertTrue(AppRun.until(5000, () -> names(list).size() == 10));
 		AppRun.footer(list).performClick();
 		assertTrue(AppRun.until(5000, () -> names(list).size() == 12));
-		// a row opens its trip
-		list.performItemClick(null, 2, 2);
+		// the trips show below the banner, and a tap on one opens it
+		assertTrue(list.getHeight() > 0);
+		AppRun.run(100);
+		View row = list.getChildAt(2 - list.getFirstVisiblePosition());
+		AppRun.tap(list, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+		AppRun.run(300);
 		Intent next = shadowOf(travel).getNextStartedActivity();
 		assertEquals(TravelDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("802", next.getStringExtra("C_ID"));
@@ -92,8 +97,10 @@ public class TripsTest {
 		// the itinerary page shows the trip's plan
 		trip.findViewById(R.id.rl_xingcheng).performClick();
 		InterActivity plan = AppRun.next(trip);
-		assertEquals(tripOf("801").getString("c_Plans"),
-				shadowOf((WebView) plan.findViewById(R.id.wb_view)).getLastLoadedUrl());
+		String url = shadowOf((WebView) plan.findViewById(R.id.wb_view)).getLastLoadedUrl();
+		assertEquals(tripOf("801").getString("c_Plans"), url);
+		String page = new String(AppRun.fetch(url), "UTF-8");
+		assertTrue(page, page.contains("<h1>莫干山徒步两日游</h1>") && page.contains("2024-07-20") && page.contains("¥399") && page.contains("<li>含往返大巴</li>"));
 		trip.findViewById(R.id.btn_baoming).performClick();
 		Intent next = shadowOf(trip).getNextStartedActivity();
 		assertEquals(EnrollActivity.class.getName(), next.getComponent().getClassName());

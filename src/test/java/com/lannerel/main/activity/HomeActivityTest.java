@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lannerel.AppRun;
 import com.lannerel.MyApplication;
@@ -167,6 +168,9 @@ public class HomeActivityTest {
 				.putExtra("select_image", AppRun.SERVER.replaceFirst("/StartButton/$", "/img/37474F.png")));
 		assertTrue(AppRun.until(5000, () -> select.mListView.getCount() == 3));
 		assertEquals("男士\n女士\n童装\n", AppRun.visibleText(select.mListView));
+		// the names read clearly on the dark background picture
+		int text = ((TextView) AppRun.findText(select.mListView, "男士")).getCurrentTextColor();
+		assertTrue(AppRun.contrast(text, Color.parseColor("#37474F")) >= 4.5);
 		return select;
 	}
 

@@ -105,15 +105,28 @@ public class OrdersTest {
 		assertEquals("(含运费 ¥0.0)", AppRun.text(detail, R.id.tv_postprice));
 		assertTrue(AppRun.until(2000, () -> AppRun.visibleText(detail.findViewById(R.id.lv_order)).contains("牛津纺长袖衬衫\n")));
 		assertTrue(AppRun.visibleText(detail.findViewById(R.id.lv_order)).contains("颜色:\n蓝色\n尺码:\nM\n"));
+
+		// an order of goods without colour or size shows its line unpaid, paid and in its detail
+		String user = newUser();
+		String code = AppRun.newOrder(user, "2014", "", "", 1);
+		DaiFuKuanActivity unpaid = AppRun.launch(new Intent(context, DaiFuKuanActivity.class));
+		assertTrue(AppRun.visibleText(row(unpaid, code)).contains("真丝方巾\n"));
+		AppRun.call("app/Pay", "POST", new JSONObject().put("orderCode", code).toString(), "testMarkPaid");
+		DaiFaHuoActivity paid = AppRun.launch(new Intent(context, DaiFaHuoActivity.class));
+		row(paid, code).findViewById(R.id.tv_commit).performClick();
+		OrderDetailActivity lines = AppRun.next(paid);
+		assertTrue(AppRun.until(2000, () -> AppRun.visibleText(lines.findViewById(R.id.lv_order)).contains("真丝方巾\n")));
 	}
 
 	@Test
 	public void confirmingReceiptMovesTheOrderToCompleted() throws Exception {
 		String user = newUser();
-		String code = shipped(user, "2002", "SF" + System.nanoTime());
+		// goods without colour or size
+		String code = shipped(AppRun.newOrder(user, "2014", "", "", 1), "SF" + System.nanoTime());
 		DaiShouHuoActivity screen = AppRun.launch(new Intent(context, DaiShouHuoActivity.class));
 		View row = row(screen, code);
-		assertEquals("¥139.0", AppRun.text(row, R.id.tv_good_price));
+		assertEquals("¥129.0", AppRun.text(row, R.id.tv_good_price));
+		assertTrue(AppRun.visibleText(row).contains("真丝方巾\n"));
 		row.findViewById(R.id.tv_sure).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认收货吗？", shadowOf(dialog).getMessage().toString());
@@ -124,6 +137,7 @@ public class OrdersTest {
 		WanChengActivity done = AppRun.launch(new Intent(context, WanChengActivity.class));
 		TextView review = row(done, code).findViewById(R.id.tv_sure);
 		assertEquals("评价", review.getText().toString());
+		assertTrue(AppRun.visibleText(row(done, code)).contains("真丝方巾\n"));
 		assertTrue(review.isEnabled());
 	}
 
@@ -131,7 +145,7 @@ public class OrdersTest {
 	public void logisticsShowsTheShipmentOfTheLine() throws Exception {
 		String user = newUser();
 		String tracking = "YT" + System.nanoTime();
-		String code = shipped(user, "2004", tracking);
+		String code = shipped(AppRun.newOrder(user, "2004", "904", "512", 1), tracking);
 		DaiShouHuoActivity screen = AppRun.launch(new Intent(context, DaiShouHuoActivity.class));
 		row(screen, code).findViewById(R.id.tv_wuliu).performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -153,7 +167,7 @@ public class OrdersTest {
 	@Test
 	public void eachCompletedLineIsReviewedOnceAndTheReviewShowsOnTheGoods() throws Exception {
 		String user = newUser();
-		String code = shipped(user, "2009", "ZT" + System.nanoTime());
+		String code = shipped(AppRun.newOrder(user, "2009", "902", "512", 1), "ZT" + System.nanoTime());
 		AppRun.call("app/Order", "PUT", new JSONObject().put("C_OrderCode", code).toString(), "Orderreceiving");
 		WanChengActivity done = AppRun.launch(new Intent(context, WanChengActivity.class));
 		View row = row(done, code);
@@ -230,9 +244,8 @@ public class OrdersTest {
 		return AppRun.logIn(context, AppRun.newUser("123456"), "123456");
 	}
 
-	/** A paid order of one line of the goods, shipped by the shop with the tracking number. */
-	private static String shipped(String user, String goodId, String tracking) throws Exception {
-		String code = AppRun.newOrder(user, goodId, "2009".equals(goodId) ? "902" : "904", "2002".equals(goodId) ? "502" : "512", 1);
+	/** The order paid, then shipped by the shop with the tracking number. */
+	private static String shipped(String code, String tracking) throws Exception {
 		AppRun.call("app/Pay", "POST", new JSONObject().put("orderCode", code).toString(), "testMarkPaid");
 		String reply = AppRun.call("app/Order", "PUT", new JSONObject().put("C_OrderCode", code).put("C_Logis_Code", tracking)
 				.put("C_Logis_Name", "圆通速递").put("C_Logis_URL", "http://127.0.0.1/track?no=" + tracking).put("C_RecName", "赵师傅")

@@ -653,9 +653,7 @@ public class NewDetailActivity extends BaseActivity implements
 			params.height = (int) ((P_width / 2 - 20) * 1.3);
 			lin_gridview.setLayoutParams(params);
 
-			// This adapter gets the whole list_hot, so the inner grid has one cell per hot good,
-			// not per image of this good.
-			GoodsImageAdapter adapter = new GoodsImageAdapter(list_hot);
+			GoodsImageAdapter adapter = new GoodsImageAdapter(list_hot.get(position).getTagImgUrls());
 			lin_gridview.setAdapter(adapter);
 
 			tv_good_name.setText(list_hot.get(position).getC_GoodName());
@@ -670,13 +668,13 @@ public class NewDetailActivity extends BaseActivity implements
 					MyApplication.getInstance().getSimpleOptions());
 
 			tv_now_price.setText("¥ " + list_hot.get(position)
-					.getC_DiscountPrice());
+					.getC_Price());
 
 			tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-			// The struck-through original price is set only when a discount price is present.
+			// The struck-through old price is set only when one is present.
 			if (list_hot.get(position).getC_DiscountPrice() != null) {
-				tv_old_price.setText("¥ " + list_hot.get(position).getC_Price());
+				tv_old_price.setText("¥ " + list_hot.get(position).getC_DiscountPrice());
 			}
 			return convertView;
 		}
@@ -686,20 +684,20 @@ public class NewDetailActivity extends BaseActivity implements
 	// 商品的图集
 	class GoodsImageAdapter extends BaseAdapter {
 
-		List<Shouye_HotBean> list;
+		String[] list;
 
-		public GoodsImageAdapter(List<Shouye_HotBean> list) {
+		public GoodsImageAdapter(String[] list) {
 			this.list = list;
 		}
 
 		@Override
 		public int getCount() {
-			return list.size() == 0 ? 0 : list.size();
+			return list.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return list.get(position);
+			return list[position];
 		}
 
 		@Override
@@ -715,16 +713,9 @@ public class NewDetailActivity extends BaseActivity implements
 			}
 			ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
 
-			// The row position is also used as the index into that item's own tag image array, so
-			// an item with a non-empty array needs more than position entries.
-			if (list.get(position).getTagImgUrls().length != 0) {
-
-				ImageLoader.getInstance().displayImage(
-						list.get(position).getTagImgUrls()[position], iv_pic,
-						MyApplication.getInstance().getSimpleOptions());
-			} else {
-				iv_pic.setVisibility(View.GONE);
-			}
+			// One cell per tag picture of this good.
+			ImageLoader.getInstance().displayImage(list[position], iv_pic,
+					MyApplication.getInstance().getSimpleOptions());
 			return convertView;
 		}
 
@@ -747,9 +738,10 @@ public class NewDetailActivity extends BaseActivity implements
 		super.onResume();
 		// onResume also runs right after onCreate, so comments are requested twice on first open.
 		// It also refetches after returning from the comment screen: from page 1, so the later
-		// response replaces the list and shows the new comment.
+		// response replaces the list and shows the new comment, with paging on again.
 		isFresh = true;
 		page = 1;
+		lv_comment.setPullLoadEnable(true);
 		getcomment();
 
 	}
