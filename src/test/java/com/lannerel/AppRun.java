@@ -287,9 +287,14 @@ public class AppRun {
 		return sb.toString();
 	}
 
-	/** Pulls a goods grid up at its last row: the next page. */
+	/** Pulls a goods grid up at its end: the next page. */
 	public static void pullUp(com.lannerel.selfview.freshGrideview.PullToRefreshGridView pull) throws InterruptedException {
-		pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
+		android.widget.GridView grid = pull.getRefreshableView();
+		grid.setSelection(grid.getCount() - 1);
+		for (int i = 0; i < 50 && grid.canScrollVertically(1); i++) {
+			grid.scrollListBy(100);
+			run(20);
+		}
 		run(100);
 		drag(pull, -300);
 		run(1000);
