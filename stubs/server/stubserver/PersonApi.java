@@ -96,8 +96,8 @@ public class PersonApi {
 		user.addProperty("c_UserPassword", password);
 		user.addProperty("c_NeekName", phone);
 		// plain pictures until the user uploads an avatar
-		user.addProperty("c_HeadUrl", imageBase() + "BDBDBD.png");
-		user.addProperty("c_BackgroundImg", imageBase() + "B0BEC5.png");
+		user.addProperty("c_HeadUrl", Images.base + "BDBDBD.png");
+		user.addProperty("c_BackgroundImg", Images.base + "B0BEC5.png");
 		table("users").add(user);
 		// a new customer's coupon (the app shows every coupon as 新客户专享优惠券), good for a year
 		long now = System.currentTimeMillis();
@@ -135,17 +135,6 @@ public class PersonApi {
 			user.addProperty("c_NeekName", r.get("C_NeekName"));
 		}
 		return text(user, "c_HeadUrl");
-	}
-
-	/** Where the store's pictures are served: the part of a goods picture URL up to /img/. */
-	static String imageBase() {
-		for (JsonElement e : table("goods")) {
-			String url = text(e.getAsJsonObject(), "c_ImgUrl");
-			if (url.contains("/img/")) {
-				return url.substring(0, url.indexOf("/img/") + "/img/".length());
-			}
-		}
-		return "http://127.0.0.1:18765/img/";
 	}
 
 	/** Logging out: the app keeps no session on the server, the account just has to exist. */
