@@ -34,7 +34,7 @@ public class ForgetPassActivity extends BaseActivity implements
 		android.view.View.OnClickListener {
 	private ImageView iv_close;
 	private Button btn_zhuce, btn_yanzheng;
-	private String code = "--";
+	private String code = "", codePhone;
 	private EditText edit_phone, edit_pass1, edit_pass2, edit_yanzheng;
 
 	@Override
@@ -83,7 +83,8 @@ public class ForgetPassActivity extends BaseActivity implements
 				MyUtils.ShowToast(this, "请输入账号密码");
 			} else if (!MyUtils.HasString(edit_yanzheng.getText().toString())) {
 				MyUtils.ShowToast(this, "请输入验证码");
-			} else if (!code.equals(edit_yanzheng.getText().toString())) {
+			} else if (!code.equals(edit_yanzheng.getText().toString())
+					|| !edit_phone.getText().toString().equals(codePhone)) {
 				MyUtils.ShowToast(this, "请输入正确的验证码");
 			} else if (!edit_pass1.getText().toString()
 					.equals(edit_pass2.getText().toString())) {
@@ -164,11 +165,12 @@ public class ForgetPassActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				code = generateCode(6);
+				codePhone = edit_phone.getText().toString();
 				String result = YunZhiXun.sendVerificationCode(
 						"YOUR_ACCOUNT_SID",
 						"YOUR_AUTH_TOKEN",
 						"YOUR_APP_ID", code + ",30",
-						edit_phone.getText().toString(), "28083");
+						codePhone, "28083");
 				Log.i("TEST", result);
 
 				try {

@@ -40,7 +40,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 	private CheckBox checkbox;
 	private ImageView iv_close;
 	private Button btn_yanzheng;
-	private String code = "--";
+	private String code = "", codePhone;
 	private TextView tv_xieyi;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,8 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 				if (!MyUtils.HasString(edit_yanzheng.getText().toString())) {
 					MyUtils.ShowToast(this, "请输入验证码");
 				}else {
-					if (!code.equals(edit_yanzheng.getText().toString())) {
+					if (!code.equals(edit_yanzheng.getText().toString())
+							|| !edit_phone.getText().toString().equals(codePhone)) {
 						MyUtils.ShowToast(this, "请输入正确的验证码");
 					}else {
 						if (!checkbox.isChecked()) {
@@ -178,8 +179,9 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void run() {
 			code=generateCode(6);
+			codePhone=edit_phone.getText().toString();
 				String result=YunZhiXun.sendVerificationCode("YOUR_ACCOUNT_SID",
-						"YOUR_AUTH_TOKEN", "YOUR_APP_ID", code+",30", edit_phone.getText().toString(), "28083");
+						"YOUR_AUTH_TOKEN", "YOUR_APP_ID", code+",30", codePhone, "28083");
 				Log.i("TEST", result);
 				try {
 					JSONObject json = new JSONObject(result);

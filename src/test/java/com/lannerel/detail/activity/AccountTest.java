@@ -174,6 +174,42 @@ public class AccountTest {
 		assertFalse(forget.isFinishing());
 	}
 
+	@Test
+	public void aCodeOnlyPassesForThePhoneItWasTextedTo() throws Exception {
+		String mine = AppRun.newUser("123456"), other = AppRun.newUser("123456");
+		ForgetPassActivity forget = AppRun.launch(new Intent(context, ForgetPassActivity.class));
+		AppRun.type(forget, R.id.edit_phone, other);
+		AppRun.type(forget, R.id.edit_pass1, "newpass");
+		AppRun.type(forget, R.id.edit_pass2, "newpass");
+		// no code texted yet
+		AppRun.type(forget, R.id.edit_yanzheng, "--");
+		forget.findViewById(R.id.btn_zhuce).performClick();
+		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+		// the code texted to one phone, entered for another
+		AppRun.type(forget, R.id.edit_phone, mine);
+		forget.findViewById(R.id.btn_yanzheng).performClick();
+		assertTrue(AppRun.until(5000, () -> "短信已经发送".equals(ShadowToast.getTextOfLatestToast())));
+		AppRun.type(forget, R.id.edit_yanzheng, smsTo(mine).split(",")[0]);
+		AppRun.type(forget, R.id.edit_phone, other);
+		forget.findViewById(R.id.btn_zhuce).performClick();
+		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+		AppRun.run(500);
+		assertTrue(AppRun.call("app/User", "POST", AppRun.loginData(other, "123456"), "Userlogin").contains("\"retString\":\"200\""));
+
+		ZhuCeActivity register = AppRun.launch(new Intent(context, ZhuCeActivity.class));
+		String phone = AppRun.newPhone();
+		AppRun.type(register, R.id.edit_phone, phone);
+		register.findViewById(R.id.btn_yanzheng).performClick();
+		assertTrue(AppRun.until(5000, () -> "短信已经发送".equals(ShadowToast.getTextOfLatestToast())));
+		AppRun.type(register, R.id.edit_yanzheng, smsTo(phone).split(",")[0]);
+		AppRun.type(register, R.id.edit_phone, AppRun.newPhone());
+		AppRun.type(register, R.id.edit_pass1, "abc123");
+		AppRun.type(register, R.id.edit_pass2, "abc123");
+		((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+		register.findViewById(R.id.btn_zhuce).performClick();
+		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static boolean isPassword(EditText e) {
 		int type = e.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
 		return type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
