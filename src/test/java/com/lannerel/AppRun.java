@@ -337,4 +337,13 @@ public class AppRun {
 		javax.imageio.ImageIO.write(image, "png", out);
 		return out.toByteArray();
 	}
+
+	/** Opens each screen with the colour preference empty, as StartActivity leaves it: each title bar stays black. */
+	public static void opensBlackWithoutAColour(Intent... screens) throws Exception {
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("test", 0).edit().putString("color", "").commit();
+		for (Intent screen : screens) {
+			View top = launch(screen).findViewById(R.id.rely_top);
+			org.junit.Assert.assertEquals(0xFF000000, ((android.graphics.drawable.ColorDrawable) top.getBackground()).getColor());
+		}
+	}
 }

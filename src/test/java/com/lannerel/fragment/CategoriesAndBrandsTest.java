@@ -52,6 +52,11 @@ public class CategoriesAndBrandsTest {
 	}
 
 	@Test
+	public void brandsScreenOpensBeforeAThemeIsChosen() throws Exception {
+		AppRun.opensBlackWithoutAColour(new Intent(app, SpareActivity.class));
+	}
+
+	@Test
 	public void categoriesTabSwitchesBetweenCategoriesAndBrands() throws Exception {
 		HomeActivity home = AppRun.launch(new Intent(app, HomeActivity.class));
 		home.findViewById(R.id.tab_fenlei).performClick();

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -71,13 +72,12 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 		edit_adress = (EditText) findViewById(R.id.edit_adress);
 		
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		// The header color comes from the "color" entry in the "test" preferences and replaces the
-		// "#000000" default, so that entry must hold a string Color.parseColor accepts, such as
-		// "#FF0000".
+		// The header color comes from the "color" entry in the "test" preferences, such as
+		// "#FF0000"; while that entry is empty the "#000000" default stays.
 		SharedPreferences shareA = getSharedPreferences("test", Context.MODE_PRIVATE); 
 		 String sy  = shareA.getString("color","");
 		 Log.e("0000传递的颜色","msg" + sy);
-		 pColor = sy;
+		 pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
 		 mColor = pColor;
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 	}

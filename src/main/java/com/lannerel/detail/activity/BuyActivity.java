@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -149,7 +150,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
 		// 主题色
 		SharedPreferences share = getSharedPreferences("test", Context.MODE_PRIVATE);
-		rely_top.setBackgroundColor(Color.parseColor(share.getString("color", "")));
+		String sy = share.getString("color", "");
+		rely_top.setBackgroundColor(Color.parseColor(TextUtils.isEmpty(sy) ? "#000000" : sy));
 		ll_adress = (LinearLayout) findViewById(R.id.ll_adress);
 		ll_adress.setOnClickListener(this);
 		tv_name = (TextView) findViewById(R.id.tv_name);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				Context.MODE_PRIVATE);
 		String sy = shareA.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
-		pColor = sy;
+		pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
 		mColor = pColor;
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 	}

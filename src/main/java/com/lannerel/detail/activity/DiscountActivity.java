@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -98,7 +99,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
         String sy = getSharedPreferences("test",
                 Context.MODE_PRIVATE).getString("color","");
         Log.e("0000传递的颜色", "msg"+sy);
-        pColor = sy;
+        pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
         mColor=pColor;
         rely_top.setBackgroundColor(Color.parseColor(mColor));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);

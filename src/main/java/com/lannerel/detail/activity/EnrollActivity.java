@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -77,7 +78,7 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
         String sy = getSharedPreferences("test",
                 Context.MODE_PRIVATE).getString("color", "");
         Log.e("0000传递的颜色", "msg" + sy);
-        pColor = sy;
+        pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
         mColor = pColor;
         // Header color comes from the "color" entry in the "test" preferences, the same source the
         // discount screen uses.

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -146,12 +147,11 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 		iv_3 = (ImageView) findViewById(R.id.iv_3);
 
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		// The stored value must be a string Color.parseColor accepts, such as "#RRGGBB"; it throws
-		// for anything else, including the "" default.
+		// The stored value is a colour such as "#RRGGBB"; while it is empty the header stays black.
 		SharedPreferences my = getSharedPreferences("test", Context.MODE_PRIVATE);
 		String sy = my.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
-		pColor = sy;
+		pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
 		mColor = pColor;
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -199,9 +200,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		SharedPreferences msp = getSharedPreferences("test", 0);
 		String sy = msp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
-		// The header colour comes from preference file "test", key "color". It must be a string
-		// Color.parseColor accepts, or it throws.
-		pColor = sy;
+		// The header colour comes from preference file "test", key "color"; black while it is
+		// empty.
+		pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
 		mColor = pColor;
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		// The adapter holds list_com itself. Later refills change that list in place and then

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -161,11 +162,11 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
         rely_top = (RelativeLayout) findViewById(R.id.rely_top);
         //获取色值
         SharedPreferences sp = getSharedPreferences("test", MODE_PRIVATE);
-        // Header color comes from the "color" key of the "test" preferences and replaces the
-        // mColor default before it is parsed.
+        // Header color comes from the "color" key of the "test" preferences; while that is empty
+        // the black default is parsed.
         String sy = sp.getString("color", "");
         Log.e("0000传递的颜色", "msg" + sy);
-        pColor = sy;
+        pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
         mColor = pColor;
         rely_top.setBackgroundColor(Color.parseColor(mColor));
         gride_view = (PullToRefreshGridView) findViewById(R.id.gride_view);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,12 +43,11 @@ public class HotBrandActivity extends BaseActivity implements View.OnClickListen
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("折扣专区");
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		// Reads the same "test"/"color" preference as the goods list. The value must be a string
-		// Color.parseColor accepts; it throws for the "" default.
+		// Reads the same "test"/"color" preference as the goods list; black while it is empty.
 		SharedPreferences my = getSharedPreferences("test", Context.MODE_PRIVATE);
 		String sy = my.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
-		pColor = sy;
+		pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
 		mColor = pColor;
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -44,7 +45,7 @@ public class InterActivity extends BaseActivity {
 		String sy = share.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 
-		pColor = sy;
+		pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
 		mColor = pColor;
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		WebSettings webSettings = wv.getSettings();

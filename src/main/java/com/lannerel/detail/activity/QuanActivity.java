@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -92,7 +93,7 @@ public class QuanActivity extends BaseActivity implements View.OnClickListener{
 		String sy = share.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 
-		pColor = sy;
+		pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;
 		mColor = pColor;
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		lv_comment.setOnItemClickListener(new AdapterView.OnItemClickListener() {

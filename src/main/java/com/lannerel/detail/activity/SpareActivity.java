@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -81,9 +82,9 @@ public class SpareActivity extends FragmentActivity implements OnClickListener {
         SharedPreferences sharedPreferences = getSharedPreferences("test", Context.MODE_PRIVATE);
         String sy = sharedPreferences.getString("color", "");
         Log.e("0000传递的颜色", "msg" + sy);
-        pColor = sy;// 并且赋值给背景颜色
+        pColor = TextUtils.isEmpty(sy) ? "#000000" : sy;// 并且赋值给背景颜色
         mColor = pColor;
-        // The "color" preference must parse with Color.parseColor, because the "" default throws.
+        // An empty "color" preference leaves the header black.
         rely_top.setBackgroundColor(Color.parseColor(mColor));
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -39,7 +40,8 @@ public class XieYiActivity extends BaseActivity implements View.OnClickListener 
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
 		// 主题色
 		SharedPreferences share = getSharedPreferences("test", Context.MODE_PRIVATE);
-		rely_top.setBackgroundColor(Color.parseColor(share.getString("color", "")));
+		String sy = share.getString("color", "");
+		rely_top.setBackgroundColor(Color.parseColor(TextUtils.isEmpty(sy) ? "#000000" : sy));
 		btn_agree = (Button) findViewById(R.id.btn_agree);
 		btn_agree.setOnClickListener(this);
 	}

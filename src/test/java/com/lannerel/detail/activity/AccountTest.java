@@ -210,6 +210,11 @@ public class AccountTest {
 		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void agreementOpensBeforeAThemeIsChosen() throws Exception {
+		AppRun.opensBlackWithoutAColour(new Intent(context, XieYiActivity.class));
+	}
+
 	private static boolean isPassword(EditText e) {
 		int type = e.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
 		return type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -12,8 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannerel.AppRun;
+import com.lannerel.MyApplication;
 import com.lannerel.R;
 import com.lannerel.Shopper;
+import com.lannerel.java.Bean.PayBean;
 import com.lannerel.fragment.ShopCarActivity;
 import com.lannerel.person.activity.DaiFuKuanActivity;
 import com.lannerel.person.activity.ShouHuoAdressActivity;
@@ -138,6 +140,12 @@ public class CheckoutTest {
 		String again = AppRun.call("app/Order", "POST", orderData("{\"C_GoodId\":\"2001\",\"C_Number\":\"1\",\"CarId\":\""
 				+ cartLine(0) + "\"}", couponId, defaultAddress()), "Ordersave");
 		assertEquals("400", new JSONObject(again).getString("retString"));
+	}
+
+	@Test
+	public void checkoutOfAnOrderOpensBeforeAThemeIsChosen() throws Exception {
+		MyApplication.getInstance().setlist_pay(new java.util.ArrayList<PayBean>());
+		AppRun.opensBlackWithoutAColour(new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class).putExtra("orderid", "1"));
 	}
 
 	/** Checks every line of the cart and opens the checkout. */

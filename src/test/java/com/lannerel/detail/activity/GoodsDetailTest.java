@@ -85,6 +85,12 @@ public class GoodsDetailTest {
 	}
 
 	@Test
+	public void detailAndReviewsOpenBeforeAThemeIsChosen() throws Exception {
+		AppRun.opensBlackWithoutAColour(new Intent(context, GoodsDetailActivity.class).putExtra("C_GoodId", "2001"),
+				new Intent(context, CommentActivity.class).putExtra("C_GoodID", "2001"));
+	}
+
+	@Test
 	public void moreReviewsListsEveryReviewOfTheGoods() throws Exception {
 		JSONArray reviews = reviews("2001");
 		GoodsDetailActivity detail = open("2001");

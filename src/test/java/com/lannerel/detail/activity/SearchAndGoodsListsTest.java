@@ -234,6 +234,13 @@ public class SearchAndGoodsListsTest {
 		assertTrue(hot.isFinishing());
 	}
 
+	@Test
+	public void goodsListsOpenBeforeAThemeIsChosen() throws Exception {
+		AppRun.opensBlackWithoutAColour(new Intent(app, GoodsActivity.class).putExtra("code2", "11").putExtra("code3", "61"),
+				new Intent(app, GoodsTabelActivity.class).putExtra("C_BrandId", "201").putExtra("max_id", "brand"),
+				new Intent(app, DiscountActivity.class).putExtra("tagcode", "65"), new Intent(app, HotBrandActivity.class));
+	}
+
 	/** Taps the search field, types the word and taps 搜索, as a user does; returns the result grid. */
 	private static GridView search(String word, SearchActivity search) throws Exception {
 		EditText edit = search.findViewById(R.id.edit_search);

@@ -46,6 +46,12 @@ public class TripsTest {
 	}
 
 	@Test
+	public void enrolmentAndWebPageOpenBeforeAThemeIsChosen() throws Exception {
+		AppRun.opensBlackWithoutAColour(new Intent(app, EnrollActivity.class).putExtra("C_ID", "805"),
+				new Intent(app, InterActivity.class).putExtra("url", "about:blank"));
+	}
+
+	@Test
 	public void tripsOfATagShowBannerPageAndOpen() throws Exception {
 		TravelActivity travel = AppRun.launch(new Intent(app, TravelActivity.class)
 				.putExtra("c_TagCode", "81").putExtra("name", "户外出行"));

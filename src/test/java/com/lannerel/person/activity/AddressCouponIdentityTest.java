@@ -87,6 +87,12 @@ public class AddressCouponIdentityTest {
 	}
 
 	@Test
+	public void addressAndCouponsOpenBeforeAThemeIsChosen() throws Exception {
+		AppRun.opensBlackWithoutAColour(new Intent(RuntimeEnvironment.getApplication(), AddAdressActivity.class),
+				new Intent(RuntimeEnvironment.getApplication(), QuanActivity.class).putExtra("states", "0"));
+	}
+
+	@Test
 	public void swipeDeletesAnAddress() throws Exception {
 		shopper.addAddress("李四", "13900000001", "北京市朝阳区1号");
 		shopper.addAddress("王五", "13900000002", "杭州市西湖区2号");
