@@ -291,7 +291,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 Log.i("TEST", "-=--=->" + json);
                 String result = HttpUtils.sendGet(url, json.toString(), "GoodByTagsAll","1");
                 Log.i("TEST", "查询商品返回的信息-=--=->wfset" + result);
-                if (result != null && !"".equals(result)) {
+                if (result != null) {
                     Message msg = handler.obtainMessage();
                     msg.what = 18;
                     msg.obj = result;
@@ -333,6 +333,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                         // other appends the next page.
                         if (isFresh) {
                             list.clear();
+                            goodsadapter.notifyDataSetChanged();
                             if (JsonPara.getgoods(result)!=null) {
                                 gride_view.setVisibility(View.VISIBLE);
                                 list.addAll(JsonPara.getgoods(result));

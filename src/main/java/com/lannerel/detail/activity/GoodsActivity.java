@@ -454,6 +454,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 				if ("200".equals(code)) {
 					if (isFresh) {
 						list.clear();
+						adapter.notifyDataSetChanged();
 						if(JsonPara.getgoods(result) == null){
 							Log.i("TEST", "返回数据list为空");
 						}else{
@@ -476,6 +477,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 				if ("200".equals(code)) {
 					if (isFresh) {
 						list.clear();
+						adapter.notifyDataSetChanged();
 						if(JsonPara.getShaixuangoods(result) == null){
 							Log.i("TEST", "返回数据list为空");
 						}else{
@@ -563,8 +565,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 				String result = HttpUtils.getPost(url, json.toString(), "");
 				Log.i("TEST", "筛选返回的信息-=--=->" + result);
 
-				// A null or empty response posts no message, so the handler does not run for it.
-				if (result != null && !"".equals(result)) {
+				// An empty response (a failed request) is posted too, so the handler ends the pull.
+				if (result != null) {
 					Message msg = handler.obtainMessage();
 					msg.what = 18;
 					msg.obj = result;
@@ -609,7 +611,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 						"GoodByTagsAll", "1");
 				Log.i("TEST", "查询商品返回的信息-=--=->" + result);
 
-				if (result != null && !"".equals(result)) {
+				if (result != null) {
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = result;

@@ -372,9 +372,9 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                  */
                 String result = HttpUtils.sendGet(url, json.toString(), "GoodfindBrand", "1");
                 Log.i("TEST", "查询商品返回的信息-=--=->" + result);
-                // A null or empty result posts no message, so the handler never runs for that
-                // request.
-                if (result != null && !"".equals(result)) {
+                // An empty result (a failed request) is posted too: the handler ends the pull and
+                // says so.
+                if (result != null) {
                     Message msg = handler.obtainMessage();
                     msg.what = 17;
                     msg.obj = result;
@@ -411,7 +411,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                  */
                 String result = HttpUtils.sendGet(url, json.toString(), "GoodByActive", "1");
                 Log.i("TEST", "查询商品返回的信息-=--=->" + result);
-                if (result != null && !"".equals(result)) {
+                if (result != null) {
                     Message msg = handler.obtainMessage();
                     msg.what = 18;
                     msg.obj = result;
@@ -541,7 +541,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                 //将Json数据传递
                 String result = HttpUtils.getPost(url, json.toString(), "");
                 Log.i("TEST", "筛选返回的信息-=--=->" + result);
-                if (result != null && !"".equals(result)) {
+                if (result != null) {
                     Message msg = handler.obtainMessage();
                     msg.what = 20;
                     msg.obj = result;
@@ -572,6 +572,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                         // next page.
                         if (isFresh) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             /**
                              * 单独提出大banner 链接
                              */
@@ -613,6 +614,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                     if ("200".equals(code)) {
                         if (isFresh) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             /**
                              * 单独提出大banner 链接
                              */
@@ -661,6 +663,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                     if ("200".equals(code)) {
                         if (isFresh) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             if(JsonPara.getShaixuangoods(result) == null){
                                 Log.i("TEST", "返回数据list为空");
                             }else{
@@ -766,6 +769,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
             if (list.get(position).getC_DiscountPrice() != null) {
                 tv_old_price.setText(" ¥ " + list.get(position).getC_DiscountPrice());
                 tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_old_price.setVisibility(View.VISIBLE);
             } else {
                 tv_old_price.setVisibility(View.GONE);
             }

@@ -53,6 +53,7 @@ public class QuanActivity extends BaseActivity implements View.OnClickListener{
 				progressDialog.dismiss();
 				if ("200".equals(code)) {
 					list_quan.clear();
+					adapter.notifyDataSetChanged();
 					if (JsonPara.getquan(result)!=null) {
 						list_quan.addAll(JsonPara.getquan(result));
 						adapter.notifyDataSetChanged();
@@ -140,7 +141,7 @@ public class QuanActivity extends BaseActivity implements View.OnClickListener{
 				Log.i("TEST", "-=--=->" + json);
 				String result = HttpUtils.sendGet(url,json.toString(),"DiscountByUserId","1");
 				Log.i("TEST", "优惠券返回的信息-=--=->" + result);
-				if (result != null && !"".equals(result)) {
+				if (result != null) {
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = result;

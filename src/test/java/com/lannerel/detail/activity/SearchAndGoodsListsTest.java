@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +21,7 @@ import com.lannerel.MyApplication;
 import com.lannerel.R;
 import com.lannerel.java.Bean.GoodsBean;
 import com.lannerel.selfview.freshGrideview.PullToRefreshGridView;
+import com.lannerel.utils.HttpUrls;
 import com.lannerel.utils.SaveUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -173,6 +175,12 @@ public class SearchAndGoodsListsTest {
 		assertTrue(AppRun.until(5000, () -> "纯棉圆领T恤,直筒牛仔裤,".equals(names(grid))));
 		assertEquals("北辰", ((TextView) brand.findViewById(R.id.tv_title)).getText().toString());
 		assertTrue(AppRun.until(3000, () -> showsBanner(brand, "http://127.0.0.1:18765/img/CC49AB.png")));
+		// a cell that showed goods without an old price shows the next goods' old price
+		((GoodsBean) grid.getAdapter().getItem(1)).setC_DiscountPrice(null);
+		View cell = grid.getAdapter().getView(1, null, grid);
+		assertEquals(View.GONE, cell.findViewById(R.id.tv_old_price).getVisibility());
+		grid.getAdapter().getView(0, cell, grid);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_old_price).getVisibility());
 	}
 
 	@Test
@@ -239,6 +247,54 @@ public class SearchAndGoodsListsTest {
 		AppRun.opensBlackWithoutAColour(new Intent(app, GoodsActivity.class).putExtra("code2", "11").putExtra("code3", "61"),
 				new Intent(app, GoodsTabelActivity.class).putExtra("C_BrandId", "201").putExtra("max_id", "brand"),
 				new Intent(app, DiscountActivity.class).putExtra("tagcode", "65"), new Intent(app, HotBrandActivity.class));
+	}
+
+	@Test
+	public void aPullThatGetsNoReplyEnds() throws Exception {
+		GoodsActivity goods = AppRun.launch(new Intent(app, GoodsActivity.class).putExtra("code2", "11").putExtra("code3", "61"));
+		GoodsTabelActivity brand = AppRun.launch(new Intent(app, GoodsTabelActivity.class).putExtra("C_BrandId", "201").putExtra("max_id", "brand"));
+		DiscountActivity zone = AppRun.launch(new Intent(app, DiscountActivity.class).putExtra("tagcode", "65"));
+		AppRun.run(3000);
+		String goodsUrl = HttpUrls.PINLEI_GOODS_URL, filterUrl = HttpUrls.SHAIXUAN_ALL_URL;
+		// the server can't be reached
+		HttpUrls.PINLEI_GOODS_URL = HttpUrls.SHAIXUAN_ALL_URL = "http://127.0.0.1:1/";
+		try {
+			pullEnds(goods);
+			pullEnds(brand);
+			assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+			pullEnds(zone);
+			// a filtered list
+			goods.onActivityResult(111, 111, new Intent().putExtra("shaixuan_button", "shaixuan_button"));
+			pullEnds(goods);
+		} finally {
+			HttpUrls.PINLEI_GOODS_URL = goodsUrl;
+			HttpUrls.SHAIXUAN_ALL_URL = filterUrl;
+		}
+	}
+
+	@Test
+	public void aFirstPageWithoutGoodsEmptiesTheGrid() throws Exception {
+		GoodsActivity goods = AppRun.launch(new Intent(app, GoodsActivity.class).putExtra("code2", "11").putExtra("code3", "61"));
+		GoodsTabelActivity brand = AppRun.launch(new Intent(app, GoodsTabelActivity.class).putExtra("C_BrandId", "201").putExtra("max_id", "brand"));
+		DiscountActivity zone = AppRun.launch(new Intent(app, DiscountActivity.class).putExtra("tagcode", "65"));
+		AppRun.run(3000);
+		// a reply whose data holds no goods list
+		String noGoods = "{\"retString\":\"200\",\"data\":{}}";
+		goods.handler.obtainMessage(17, noGoods).sendToTarget();
+		brand.handler.obtainMessage(17, noGoods).sendToTarget();
+		zone.handler.obtainMessage(18, noGoods).sendToTarget();
+		AppRun.run(100);
+		for (Activity screen : new Activity[] { goods, brand, zone }) {
+			assertEquals(0, ((PullToRefreshGridView) screen.findViewById(R.id.gride_view)).getRefreshableView().getCount());
+		}
+	}
+
+	/** Pulls the screen's goods grid down; the pull ends within 10 s. */
+	private static void pullEnds(Activity screen) throws Exception {
+		PullToRefreshGridView pull = screen.findViewById(R.id.gride_view);
+		AppRun.drag(pull, 300);
+		assertTrue(pull.getScrollY() != 0);
+		assertTrue(AppRun.until(10000, () -> pull.getScrollY() == 0));
 	}
 
 	/** Taps the search field, types the word and taps 搜索, as a user does; returns the result grid. */

@@ -18,6 +18,7 @@ import com.lannerel.R;
 import com.lannerel.Shopper;
 import com.lannerel.detail.activity.AddAdressActivity;
 import com.lannerel.detail.activity.QuanActivity;
+import com.lannerel.utils.HttpUrls;
 import com.lannerel.utils.SaveUtils;
 
 import java.io.File;
@@ -121,6 +122,20 @@ public class AddressCouponIdentityTest {
 		// not opened to choose: a tap keeps the list
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		assertFalse(coupons.isFinishing());
+	}
+
+	@Test
+	public void couponsThatCannotBeFetchedSaySo() throws Exception {
+		String url = HttpUrls.YOUHUIQUAN_URL;
+		// the server can't be reached
+		HttpUrls.YOUHUIQUAN_URL = "http://127.0.0.1:1/";
+		try {
+			AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), QuanActivity.class).putExtra("states", "0"));
+			assertTrue(AppRun.until(5000, () -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			HttpUrls.YOUHUIQUAN_URL = url;
+		}
 	}
 
 	@Test
