@@ -64,6 +64,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
     private int page = 1;
     private List<GoodsBean> list = new ArrayList<GoodsBean>();
     private Boolean isFresh = true;
+    /** Count of the goods requests that replace the list; replies to requests sent before the latest are dropped. */
+    private int asked = 0;
     private PullToRefreshGridView gride_view;
     private int default_position=0;
     private TextView tv_title;
@@ -267,6 +269,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
     public void getGoods(final String code1) {
         // Queries goods under both the parent code and the chosen tag, 10 per page, using the page
         // number current when the task runs.
+        final int sent = isFresh ? ++asked : asked;
+        final boolean fresh = isFresh;
         ThreadPool.threadPool(new Runnable() {
             @Override
             public void run() {
@@ -295,6 +299,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                     Message msg = handler.obtainMessage();
                     msg.what = 18;
                     msg.obj = result;
+                    msg.arg1 = sent;
+                    msg.arg2 = fresh ? 1 : 0;
                     handler.sendMessage(msg);
                 }
             }
@@ -310,8 +316,11 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             String result = (String) msg.obj;
             String code = MyUtils.IsNetSuccess(result);
-            // Called for every message, tag replies included, so the pull indicator stops whenever
-            // any reply arrives.
+            if (msg.what == 18 && msg.arg1 != asked) {
+                return;
+            }
+            // Called for every message but goods replies to earlier requests, tag replies included,
+            // so the pull indicator stops whenever such a reply arrives.
             gride_view.onRefreshComplete();
             switch (msg.what) {
                 case 17:
@@ -331,7 +340,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                     if ("200".equals(code)) {
                         // The refresh branch replaces the list and makes the grid visible; the
                         // other appends the next page.
-                        if (isFresh) {
+                        if (msg.arg2 == 1) {
                             list.clear();
                             goodsadapter.notifyDataSetChanged();
                             if (JsonPara.getgoods(result)!=null) {

@@ -77,9 +77,11 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private int page = 1;
 	/**
-	 * true means the next response replaces the list; false means it is appended.
+	 * true means the response to the next request replaces the list; false means it is appended.
 	 */
 	private Boolean isFresh = true;
+	/** Count of the requests that replace the list; replies to requests sent before the latest are dropped. */
+	private int asked = 0;
 	private Boolean price_up = true;
 	private Boolean discount_up = true;
 
@@ -445,14 +447,17 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 			String result = (String) msg.obj;
 			Log.i("TEST", result + "------------------result");
 			String code = MyUtils.IsNetSuccess(result);
-			// The refresh indicator is stopped for every delivered response, before the status
-			// check.
+			if (msg.arg1 != asked) {
+				return;
+			}
+			// The refresh indicator is stopped for every response to the latest request, before
+			// the status check.
 			gride_view.onRefreshComplete();
 			switch (msg.what) {
 			case 17:
 				// Any status other than "200" leaves the list as it was.
 				if ("200".equals(code)) {
-					if (isFresh) {
+					if (msg.arg2 == 1) {
 						list.clear();
 						adapter.notifyDataSetChanged();
 						if(JsonPara.getgoods(result) == null){
@@ -475,7 +480,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			case 18:
 				if ("200".equals(code)) {
-					if (isFresh) {
+					if (msg.arg2 == 1) {
 						list.clear();
 						adapter.notifyDataSetChanged();
 						if(JsonPara.getShaixuangoods(result) == null){
@@ -503,6 +508,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 	public void getShaixuan() {
 		// Runs on a pool thread and reads the filter fields, C_Type and page when it runs, not
 		// when it is called.
+		final int sent = isFresh ? ++asked : asked;
+		final boolean fresh = isFresh;
 		ThreadPool.threadPool(new Runnable() {
 
 			@Override
@@ -570,6 +577,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 					Message msg = handler.obtainMessage();
 					msg.what = 18;
 					msg.obj = result;
+					msg.arg1 = sent;
+					msg.arg2 = fresh ? 1 : 0;
 					handler.sendMessage(msg);
 				}
 			}
@@ -582,6 +591,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void getGoods(final String code1, final String code2,
 			final String code3, final String code4, final String C_Type) {
+		final int sent = isFresh ? ++asked : asked;
+		final boolean fresh = isFresh;
 		ThreadPool.threadPool(new Runnable() {
 
 			@Override
@@ -615,6 +626,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = result;
+					msg.arg1 = sent;
+					msg.arg2 = fresh ? 1 : 0;
 					handler.sendMessage(msg);
 				}
 			}

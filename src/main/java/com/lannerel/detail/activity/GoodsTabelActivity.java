@@ -66,6 +66,8 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
      */
     private int page = 1;
     private Boolean isFresh = true;
+    /** Count of the requests that replace the list; replies to requests sent before the latest are dropped. */
+    private int asked = 0;
     private Boolean price_up = true;
     private Boolean discount_up = true;
     private List<GoodsBean> list = new ArrayList<GoodsBean>();
@@ -344,6 +346,8 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
     public void getGoods(final String C_Type) {
         // The C_Type parameter hides the field. Callers pass the field, so both hold the same
         // code.
+        final int sent = isFresh ? ++asked : asked;
+        final boolean fresh = isFresh;
         ThreadPool.threadPool(new Runnable() {
             @Override
             public void run() {
@@ -378,6 +382,8 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                     Message msg = handler.obtainMessage();
                     msg.what = 17;
                     msg.obj = result;
+                    msg.arg1 = sent;
+                    msg.arg2 = fresh ? 1 : 0;
                     handler.sendMessage(msg);
                 }
             }
@@ -388,6 +394,8 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
      * 活动查询商品
      */
     public void getGoodsactive() {
+        final int sent = isFresh ? ++asked : asked;
+        final boolean fresh = isFresh;
         ThreadPool.threadPool(new Runnable() {
             @Override
             public void run() {
@@ -415,6 +423,8 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                     Message msg = handler.obtainMessage();
                     msg.what = 18;
                     msg.obj = result;
+                    msg.arg1 = sent;
+                    msg.arg2 = fresh ? 1 : 0;
                     handler.sendMessage(msg);
                 }
             }
@@ -425,6 +435,8 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
      * 获取筛选条件里的相应的商品
      */
     public void getShaixuan() {
+        final int sent = isFresh ? ++asked : asked;
+        final boolean fresh = isFresh;
         ThreadPool.threadPool(new Runnable() {
             @Override
             public void run() {
@@ -545,6 +557,8 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                     Message msg = handler.obtainMessage();
                     msg.what = 20;
                     msg.obj = result;
+                    msg.arg1 = sent;
+                    msg.arg2 = fresh ? 1 : 0;
                     handler.sendMessage(msg);
                 }
             }
@@ -561,16 +575,18 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             String result = (String) msg.obj;
             String code = MyUtils.IsNetSuccess(result);
-            // Runs for every delivered message before the code is checked, ending the pull gesture
-            // even when the response is not a success.
+            if (msg.arg1 != asked) {
+                return;
+            }
+            // Runs for every reply to the latest request before the code is checked, ending the
+            // pull gesture even when the response is not a success.
             gride_view.onRefreshComplete();
             switch (msg.what) {
                 case 17:
                     if ("200".equals(code)) {
-                        // isFresh is read when the response arrives, not when the request was
-                        // sent. True replaces the list and reloads the banner; false appends the
-                        // next page.
-                        if (isFresh) {
+                        // isFresh as it was when the request was sent. True replaces the list
+                        // and reloads the banner; false appends the next page.
+                        if (msg.arg2 == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                             /**
@@ -612,7 +628,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 18:
                     if ("200".equals(code)) {
-                        if (isFresh) {
+                        if (msg.arg2 == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                             /**
@@ -661,7 +677,7 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                 case 20:
                     // Unlike cases 17 and 18, a non-200 code shows no toast here.
                     if ("200".equals(code)) {
-                        if (isFresh) {
+                        if (msg.arg2 == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                             if(JsonPara.getShaixuangoods(result) == null){

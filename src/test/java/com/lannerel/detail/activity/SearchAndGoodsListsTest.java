@@ -278,11 +278,11 @@ public class SearchAndGoodsListsTest {
 		GoodsTabelActivity brand = AppRun.launch(new Intent(app, GoodsTabelActivity.class).putExtra("C_BrandId", "201").putExtra("max_id", "brand"));
 		DiscountActivity zone = AppRun.launch(new Intent(app, DiscountActivity.class).putExtra("tagcode", "65"));
 		AppRun.run(3000);
-		// a reply whose data holds no goods list
+		// a reply to the first request (a page that replaces the list) whose data holds no goods list
 		String noGoods = "{\"retString\":\"200\",\"data\":{}}";
-		goods.handler.obtainMessage(17, noGoods).sendToTarget();
-		brand.handler.obtainMessage(17, noGoods).sendToTarget();
-		zone.handler.obtainMessage(18, noGoods).sendToTarget();
+		goods.handler.obtainMessage(17, 1, 1, noGoods).sendToTarget();
+		brand.handler.obtainMessage(17, 1, 1, noGoods).sendToTarget();
+		zone.handler.obtainMessage(18, 1, 1, noGoods).sendToTarget();
 		AppRun.run(100);
 		for (Activity screen : new Activity[] { goods, brand, zone }) {
 			assertEquals(0, ((PullToRefreshGridView) screen.findViewById(R.id.gride_view)).getRefreshableView().getCount());
