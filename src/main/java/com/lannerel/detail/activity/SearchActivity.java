@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -89,6 +90,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						list.clear();
 						if(JsonPara.getgoods_(result).getListgood()==null){
 							Log.i("TEST","返回数据list为空" );
+							adapter.notifyDataSetChanged();
 						}
 						else{
 							list.addAll(JsonPara.getgoods_(result).getListgood());
@@ -151,9 +153,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		String msg = preferences.getString("color", "");
 		Log.e("0000传递的颜色", "msg"+msg);
 		pColor = msg;
-		mColor = pColor;
-		// Color.parseColor throws on an empty or malformed string. The "color" preference must
-		// already hold a colour such as "#000000" before this screen opens.
+		// An empty "color" preference (no theme chosen yet) keeps the black default.
+		if (!TextUtils.isEmpty(pColor)) {
+			mColor = pColor;
+		}
 		lin_top.setBackgroundColor(Color.parseColor(mColor));
 
 		gride_view = (PullToRefreshGridView) findViewById(R.id.gride_view);
@@ -393,13 +396,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				
 				String result = HttpUtils.sendGet(url,json.toString(), "HomeSearchByGood", "1");
 				Log.i("TEST", "查询商品返回的信息-=--=->"+result);
-				// Only a non-empty response is posted to the handler. A null or empty result sends
-				// no message, so the grid keeps its current rows.
+				// A null or empty result is posted without a reply, so the handler ends the pull and
+				// shows the network toast while the grid keeps its current rows.
 				if(result != null && !"".equals(result)){
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				}else{
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});		

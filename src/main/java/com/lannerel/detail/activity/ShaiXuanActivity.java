@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -70,9 +71,10 @@ public class ShaiXuanActivity extends Activity implements OnClickListener {
         String sy = sharedPreferences.getString("color", "");
         Log.e("0000传递的颜色", "msg" + sy);
         pColor = sy;
-        mColor = pColor;
-        // The stored "color" preference must be a string that Color.parseColor accepts, such as
-        // "#RRGGBB". Color.parseColor throws on the "" default.
+        // An empty "color" preference (no theme chosen yet) keeps the black default.
+        if (!TextUtils.isEmpty(sy)) {
+            mColor = pColor;
+        }
         title.setBackgroundColor(Color.parseColor(mColor));
         max_id = getIntent().getStringExtra("max_id");
         code3 = getIntent().getStringExtra("code3");

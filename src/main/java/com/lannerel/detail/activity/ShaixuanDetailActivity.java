@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -156,12 +157,13 @@ public class ShaixuanDetailActivity extends Activity {
             title.setVisibility(View.VISIBLE);
             // 获取SharedPreferences对象
             SharedPreferences sharedPre = getSharedPreferences("test", MODE_PRIVATE);
-            // The saved value must be a string that Color.parseColor accepts, such as "#RRGGBB" or
-            // "#AARRGGBB", because it is passed to parseColor directly.
+            // An empty "color" preference (no theme chosen yet) keeps the black default.
             String sy = sharedPre.getString("color", "");
             Log.e("0000传递的颜色", "msg" + sy);
             pColor = sy;
-            mColor = pColor;
+            if (!TextUtils.isEmpty(sy)) {
+                mColor = pColor;
+            }
             title.setBackgroundColor(Color.parseColor(mColor));
             // initViews has to run before getPinPai, because case 18 of the handler uses
             // sortListView and pinyinComparator, and both are set there.
@@ -176,7 +178,9 @@ public class ShaixuanDetailActivity extends Activity {
             String sy = sharedPre.getString("color", "");
             Log.e("0000传递的颜色", "msg" + sy);
             pColor = sy;
-            mColor = pColor;
+            if (!TextUtils.isEmpty(sy)) {
+                mColor = pColor;
+            }
             title.setBackgroundColor(Color.parseColor(mColor));
             init();
             max_zhi();
@@ -884,7 +888,8 @@ public class ShaixuanDetailActivity extends Activity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
+                // Before the brands arrive there is no adapter and no row to go to.
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
                 }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,10 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 			String sy = shared_color.getString("color", "");
 			Log.e("0000传递的颜色", "msg" + sy);
 			pColor = sy;
-			mColor = pColor;
+			// An empty "color" preference (no theme chosen yet) keeps the black default.
+			if (!TextUtils.isEmpty(sy)) {
+				mColor = pColor;
+			}
 			rely_top.setBackgroundColor(Color.parseColor(mColor));
 			
 		
@@ -216,7 +220,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 	
 	/**
 	 * Fetches one page for the tag on a pool thread and posts the raw reply to handler as what 17.
-	 * A null or empty reply posts nothing.
+	 * A null or empty reply posts what 17 without a reply, which the handler takes as a failure.
 	 */
 	public void getTravel(final String c_TagCode){
 		ThreadPool.threadPool(new Runnable() {
@@ -246,6 +250,8 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 					msg.what=17;
 					msg.obj=result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});
@@ -273,6 +279,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 							sprotsmodellist.clear();
 							if(travel_dataBean.getSprotsmodellist()==null){
 								Log.i("TEST", "返回数据list为空");
+								adapter.notifyDataSetChanged();
 								break;
 							}
 							sprotsmodellist.addAll(travel_dataBean.getSprotsmodellist());
@@ -281,6 +288,9 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 						else{
 							if(travel_dataBean.getSprotsmodellist()==null){
 								Log.i("TEST", "返回数据list为空");
+								// No items: paging ends as after a short page.
+								lv_pic.setPullLoadEnable(false);
+								lv_pic.stopLoadMore();
 								break;
 							}
 							sprotsmodellist.addAll(travel_dataBean.getSprotsmodellist());

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,10 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 			String sy = shared_color.getString("color", "");
 			Log.e("0000传递的颜色", "msg" + sy);
 			pColor = sy;
-			mColor = pColor;
+			// An empty "color" preference (no theme chosen yet) keeps the black default.
+			if (!TextUtils.isEmpty(sy)) {
+				mColor = pColor;
+			}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		viewpager_advertise = (ChildViewPager) findViewById(R.id.viewpager_advertise);	
 		linear_pointers = (LinearLayout) findViewById(R.id.linearlayout_pointers);
@@ -106,7 +110,9 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.rl_xingcheng:{
 			Intent intent=new Intent(TravelDetailActivity.this,InterActivity.class);
-			// Reads travelDetail_Bean, which is set only once the reply has been handled.
+			// Reads travelDetail_Bean, which is set only once the reply has been handled; until then
+			// the tap does nothing.
+			if (travelDetail_Bean == null) break;
 			intent.putExtra("url", travelDetail_Bean.getC_Plans());
 			startActivity(intent);
 			}break;
@@ -179,7 +185,8 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * Fetches the item on a pool thread. It uses the list screen's URL; only the body and the
-	 * "Sportsbyid" argument differ. A null or empty reply posts nothing, so handler does not run.
+	 * "Sportsbyid" argument differ. A null or empty reply posts what 17 without a reply, which
+	 * handler takes as a failure.
 	 */
 	public void getTravel(){
 		ThreadPool.threadPool(new Runnable() {
@@ -201,6 +208,8 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 					msg.what=17;
 					msg.obj=result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ public class XingChengDetailActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_traveldetail);
-	
+		initView();
 	}
 
 	/**
@@ -47,7 +48,10 @@ public class XingChengDetailActivity extends BaseActivity implements View.OnClic
 			String sy = shared_color.getString("color", "");
 			Log.e("0000传递的颜色", "msg" + sy);
 			pColor = sy;
-			mColor = pColor;
+			// An empty "color" preference (no theme chosen yet) keeps the black default.
+			if (!TextUtils.isEmpty(sy)) {
+				mColor = pColor;
+			}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		
 	}

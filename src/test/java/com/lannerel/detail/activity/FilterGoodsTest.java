@@ -1,6 +1,7 @@
 package com.lannerel.detail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.lannerel.R;
 import com.lannerel.java.Bean.GoodsBean;
 import com.lannerel.selfview.freshGrideview.PullToRefreshGridView;
 import com.lannerel.AppRun;
+import com.lannerel.utils.HttpUrls;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +130,27 @@ public class FilterGoodsTest {
 		assertEquals("所有颜色", ((TextView) form.findViewById(R.id.tv_color)).getHint().toString());
 		confirm(form, goods);
 		assertTrue(AppRun.until(5000, () -> names(goods).size() == 3));
+	}
+
+	@Test
+	public void filterScreensOpenBeforeAThemeIsChosenAndTheSideBarWaitsForTheBrands() throws Exception {
+		// as StartActivity leaves it on every launch
+		RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE).edit()
+				.putString("color", "").commit();
+		Intent filter = new Intent(RuntimeEnvironment.getApplication(), ShaixuanDetailActivity.class);
+		AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), ShaiXuanActivity.class).putExtra("max_id", "brand"));
+		AppRun.launch(new Intent(filter).putExtra("max", "lin_color"));
+		String brands = HttpUrls.PINPAI_ALL_URL;
+		// an address the server does not serve: the brands never come
+		HttpUrls.PINPAI_ALL_URL = HttpUrls.IP.replace("/StartButton/", "/none/");
+		try {
+			Activity list = AppRun.launch(new Intent(filter).putExtra("max", "lin_pinpai"));
+			AppRun.run(500);
+			AppRun.tap(list.findViewById(R.id.sidrbar), 5, 5);
+			assertFalse(list.isFinishing());
+		} finally {
+			HttpUrls.PINPAI_ALL_URL = brands;
+		}
 	}
 
 	/** Taps the list's 筛选 and opens the filter form it starts. */

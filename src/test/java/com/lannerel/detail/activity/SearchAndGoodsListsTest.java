@@ -20,6 +20,7 @@ import com.lannerel.MyApplication;
 import com.lannerel.R;
 import com.lannerel.java.Bean.GoodsBean;
 import com.lannerel.selfview.freshGrideview.PullToRefreshGridView;
+import com.lannerel.utils.HttpUrls;
 import com.lannerel.utils.SaveUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -142,6 +143,26 @@ public class SearchAndGoodsListsTest {
 		assertTrue(AppRun.until(5000, () -> grid.getCount() == 17));
 		search("云裳", search);
 		assertEquals("印花短袖T恤,雪纺衬衫,", names(grid));
+	}
+
+	@Test
+	public void searchOpensBeforeAThemeIsChosenAndAFailedPullEnds() throws Exception {
+		// as StartActivity leaves it on every launch
+		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "").commit();
+		SearchActivity search = AppRun.launch(new Intent(app, SearchActivity.class));
+		GridView grid = search("T恤", search);
+		PullToRefreshGridView pull = search.findViewById(R.id.gride_view);
+		String goods = HttpUrls.PINLEI_GOODS_URL;
+		// an address the server does not serve: the request fails
+		HttpUrls.PINLEI_GOODS_URL = HttpUrls.IP.replace("/StartButton/", "/none/");
+		try {
+			AppRun.drag(pull, 300);
+			assertTrue(AppRun.until(5000, () -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast())));
+			assertEquals(0, pull.getScrollY());
+			assertEquals(3, grid.getCount());
+		} finally {
+			HttpUrls.PINLEI_GOODS_URL = goods;
+		}
 	}
 
 	@Test

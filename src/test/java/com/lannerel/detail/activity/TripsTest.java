@@ -2,7 +2,7 @@ package com.lannerel.detail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.lannerel.AppRun;
 import com.lannerel.R;
 import com.lannerel.java.Bean.Travel_content_Bean;
+import com.lannerel.utils.HttpUrls;
 
 import java.util.List;
 
@@ -132,11 +133,40 @@ public class TripsTest {
 	}
 
 	@Test
-	public void itineraryScreenOpensWithItsLayout() throws Exception {
+	public void tripScreensOpenBeforeAThemeIsChosenAndItineraryGoesBack() throws Exception {
+		// as StartActivity leaves it on every launch
+		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "").commit();
+		AppRun.launch(new Intent(app, TravelActivity.class).putExtra("c_TagCode", "81").putExtra("name", "户外出行"));
+		AppRun.launch(new Intent(app, TravelDetailActivity.class).putExtra("C_ID", "801"));
 		XingChengDetailActivity screen = AppRun.launch(new Intent(app, XingChengDetailActivity.class));
-		assertNotNull(screen.findViewById(R.id.rely_top));
-		assertNotNull(screen.findViewById(R.id.lin_back));
+		assertEquals("行程详情", AppRun.text(screen, R.id.tv_title));
 		assertFalse(screen.isFinishing());
+		screen.findViewById(R.id.lin_back).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aFailedRequestEndsTheWaitOfTheTripScreens() throws Exception {
+		TravelActivity travel = AppRun.launch(new Intent(app, TravelActivity.class)
+				.putExtra("c_TagCode", "81").putExtra("name", "户外出行"));
+		ListView list = travel.findViewById(R.id.lv_pic);
+		assertTrue(AppRun.until(5000, () -> names(list).size() == 10));
+		String trips = HttpUrls.LVYOU_ZHUANQU_URL;
+		// an address the server does not serve: the request fails
+		HttpUrls.LVYOU_ZHUANQU_URL = HttpUrls.IP.replace("/StartButton/", "/none/");
+		try {
+			// the next page: the footer stops loading
+			AppRun.footer(list).performClick();
+			assertTrue(AppRun.until(5000, () -> AppRun.findText(AppRun.footer(list), "查看更多") != null));
+			assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+			// a trip: its loading dialog closes, and the itinerary waits for the trip
+			TravelDetailActivity trip = AppRun.launch(new Intent(app, TravelDetailActivity.class).putExtra("C_ID", "801"));
+			assertTrue(AppRun.until(5000, () -> !ShadowDialog.getLatestDialog().isShowing()));
+			trip.findViewById(R.id.rl_xingcheng).performClick();
+			assertNull(shadowOf(trip).getNextStartedActivity());
+		} finally {
+			HttpUrls.LVYOU_ZHUANQU_URL = trips;
+		}
 	}
 
 	// ---------------------------------------------------------------- helpers
