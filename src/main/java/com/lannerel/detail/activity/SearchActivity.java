@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private String C_GoodName;
     /**
      * Created on the main thread, so handleMessage runs there and may touch the adapter. Message
-     * 17 carries the response string from getSearch.
+     * 17 carries the response string from getSearch, or none when the request failed.
      */
     Handler handler =new Handler(){
     	public void handleMessage(Message msg) {
