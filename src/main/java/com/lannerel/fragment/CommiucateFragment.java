@@ -90,7 +90,7 @@ public class CommiucateFragment extends Fragment implements View.OnClickListener
 		fragmentList.add(fragment5);
 		fragmentList.add(fragment6);
 
-		mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+		mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
 
 	}
 

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class CommiucateFragment2 extends Fragment implements View.OnClickListene
 		list = MyApplication.getInstance().getlist();
 		tabs = (CategoryTabStrip) view.findViewById(R.id.category_strip);
 		pager = (ViewPager) view.findViewById(R.id.view_pager);
-		adapter = new MyPagerAdapter(getFragmentManager());
+		adapter = new MyPagerAdapter(getChildFragmentManager());
 		pager.setAdapter(adapter);
 		tabs.setViewPager(pager);
 	}
@@ -118,6 +119,12 @@ public class CommiucateFragment2 extends Fragment implements View.OnClickListene
 		context.registerReceiver(receive, intentFilter);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(receive);
+	}
+
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -134,7 +141,10 @@ public class CommiucateFragment2 extends Fragment implements View.OnClickListene
 				"200".equals(code);
 				break;
 			case 1:
-				mColor = pColor;
+				// An empty colour keeps mColor, black until a theme is chosen.
+				if (!TextUtils.isEmpty(pColor)) {
+					mColor = pColor;
+				}
 				title.setBackgroundColor(Color.parseColor(mColor));
 				break;
 

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,9 +78,11 @@ public class FenLeiFragment extends Fragment  implements View.OnClickListener{
 				switch (msg.what) {
 				case 1:
 					
-					// pColor is set by Receive just before this message is sent. It must be a
-					// string Color.parseColor accepts, or parsing throws.
-					mColor=pColor;
+					// pColor is set by Receive just before this message is sent. An empty value
+					// keeps mColor, black until a theme is chosen.
+					if (!TextUtils.isEmpty(pColor)) {
+						mColor=pColor;
+					}
 					title.setBackgroundColor(Color.parseColor(mColor));
 					break;
 				}
@@ -171,13 +174,20 @@ public class FenLeiFragment extends Fragment  implements View.OnClickListener{
 	 
 	
 	/**
-	 * LeftFragment sends "shuaxin" after it writes a new theme colour.
+	 * LeftFragment sends "shuaxin" after it writes a new theme colour. Registered with each view,
+	 * unregistered when the view goes.
 	 */
 	public void getGuangBo() {
 		receive = new Receive();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("shuaxin");
 		context.registerReceiver(receive, intentFilter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(receive);
 	}
 	
 	

@@ -113,6 +113,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(final Message msg) {
+			// A reply that comes after the page was left has no page to fill.
+			if (!isAdded()) {
+				return;
+			}
 			String result = null;
 			String code = null;
 			// what 1 is sent empty from Receive, so only the network codes carry a body to check.
@@ -321,15 +325,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// Requests that need the tag code run only when it is non-empty. The layout, the first
 		// list and the categories are fetched in any case, with the current Tag_code in their
 		// query.
-		if (!Tag_code.equals("") && Tag_code != null) {
+		if (Tag_code != null && !Tag_code.equals("")) {
 			getAd_B1(Tag_code);
 			getAd_B2(Tag_code);
 			getAd_B3(Tag_code);
 			getShouye_Tag(Tag_code);
 			getShouYe_Hot(Tag_code);
+		} else {
+			// No hot request, so case 24 will not close the dialog that getShouye_Layout opened.
+			progressDialog.dismiss();
 		}
 		// The receiver is registered with the activity's context and unregistered with it in
-		// onDestroy.
+		// onDestroyView.
 		getGuangBo();
 		return view;
 	}
@@ -888,8 +895,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				if (JsonPara.getShouye_Zhuanqu(result) != null) {
 					// Views are appended to ll_zhuanqu as each section's response is handled, so
 					// sections appear in the order their responses complete.
-					getActivity().runOnUiThread(new Runnable() {
+					handler.post(new Runnable() {
 						public void run() {
+							// The page was left before this reply came: there is nothing to build.
+							if (!isAdded()) {
+								return;
+							}
 							// This runs on the UI thread and reads list_tagcode and list_layout as
 							// they are at that moment. The section's Formatcode is matched against
 							// layout names from getShouye_Layout. If that response has not been
@@ -989,9 +1000,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											// continuation of a cell spanning rows from above: grow its height
 											if (cross_r < 0) {
 												// An entry whose stored span minus one is zero or
-												// less is dropped here. Otherwise it stays as stored
-												// and the index moves past it. With R of 2 in a row
-												// of height 30 and a next row of height 20, the
+												// less is dropped here. Otherwise the lowered span
+												// is stored and the index moves past it. With R of 2
+												// in a row of height 30 and a next row of height 20, the
 												// rectangle ends 50 high and the entry is removed.
 												int temp = crossrowlist
 														.get(cur_row_cross) - 1;
@@ -1009,6 +1020,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 													crossrow_bean_list
 															.remove(cur_row_cross);
 												} else {
+													crossrowlist.set(cur_row_cross, temp);
 													cur_row_cross += 1;
 												}
 												// A continuation cell makes no rectangle of its own.
@@ -1538,14 +1550,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 								}
 								// The block with B2 and B3 is appended right after the section at
-								// index 2 of list_tagcode. Each image's height is C_high
-								// hundredths of the width plus its 40 px bottom padding. Example:
-								// a C_high of 20 on 1080 px gives 20 * 10 + 40 = 240.
+								// index 2 of list_tagcode, once both lists hold an image. Each
+								// image's height is C_high hundredths of the width plus its 40 px
+								// bottom padding. Example: a C_high of 20 on 1080 px gives
+								// 20 * 10 + 40 = 240.
 								if (position == 2) {
 									final ImageView iv_B2 = new ImageView(
 											context);
 									iv_B2.setScaleType(ImageView.ScaleType.FIT_XY);
-									if (list_B2.size() != 0) {
+									if (list_B2.size() != 0 && list_B3.size() != 0) {
 										// 广告
 										LinearLayout lin_guanggao = new LinearLayout(
 												context);
@@ -1853,7 +1866,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void getShouye_Layout() {
-		// The dialog shown here is dismissed only by case 24.
+		// The dialog shown here is dismissed by case 24, or by onCreateView when there is no tag
+		// code to ask the hot goods for.
 		progressDialog.show();
 		ThreadPool.singthread(new Runnable() {
 
@@ -1889,8 +1903,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					msg.what = 24;
 					msg.obj = result;
 					handler.sendMessage(msg);
-				} else
+				} else {
 					Log.i("TEST", "---------走入错误中");
+					// case 24 closes the dialog and the pull indicator for a failed page too.
+					handler.sendEmptyMessage(24);
+				}
 			}
 		});
 	}
@@ -1964,6 +1981,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			if (list_hot.get(position).getC_DiscountPrice() != null) {
 				tv_old_price.setText("¥ "
 						+ list_hot.get(position).getC_DiscountPrice());
+			} else {
+				tv_old_price.setText("");
 			}
 			return convertView;
 		}
@@ -2013,8 +2032,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		context.unregisterReceiver(receive);
 	}
 

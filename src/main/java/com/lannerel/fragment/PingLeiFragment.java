@@ -139,6 +139,11 @@ public class PingLeiFragment extends Fragment implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
+		// list_first and bean are set only by message 17, so a tab tap before that response
+		// arrives has no data to read and does nothing.
+		if (list_first == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.tv_1:
 			ER=0;
@@ -149,8 +154,6 @@ public class PingLeiFragment extends Fragment implements View.OnClickListener{
 			// The 0x55 alpha is 85 of 255, about 33%, so unselected tabs show as dimmed black.
 			tv_2.setTextColor(Color.parseColor("#55000000"));
 			tv_3.setTextColor(Color.parseColor("#55000000"));
-			// list_first and bean are set only by message 17, so a tab tap before that response
-			// arrives has no data to read.
 			getSecond(list_first.getList().get(0).getC_TagCode(),bean.getStyletag().getC_TagCode());//外部接口获取品类下第二层的数据
 			break;
 		case R.id.tv_2:
@@ -322,7 +325,9 @@ Handler handler =new Handler(){
 					// Cleared before refilling so rows from an earlier second-level selection are
 					// not kept.
 					list_third.clear();//清空容器内容
-					list_third.addAll(JsonPara.getPinLei_Third(res));
+					if (JsonPara.getPinLei_Third(res) != null) {
+						list_third.addAll(JsonPara.getPinLei_Third(res));
+					}
                     lv_2.setVisibility(View.VISIBLE);
 					adapter_2.notifyDataSetChanged();
 					Log.i("TEST", "size-=-=>"+list_second.size());

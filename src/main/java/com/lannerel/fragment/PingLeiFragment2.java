@@ -173,6 +173,8 @@ public class PingLeiFragment2 extends Fragment implements View.OnClickListener {
                             lv_2.setVisibility(View.VISIBLE);
                             adapter_2.notifyDataSetChanged();
                             Log.i("TEST", "size-=-=>" + list_second.size());
+                        } else {
+                            adapter_2.notifyDataSetChanged();
                         }
                     }
 

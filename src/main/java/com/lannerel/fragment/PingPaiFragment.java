@@ -266,6 +266,15 @@ public class PingPaiFragment extends Fragment {
 			posterControl = new PosterControl(context, viewpager, imageView);
 		}
 	}
+
+	/** The carousel turns the pager of this view only, so it stops when the view goes. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (posterControl != null) {
+			posterControl.setThreadStop();
+		}
+	}
 	
 	private void initViews(View view) {
 		
@@ -346,6 +355,10 @@ public class PingPaiFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				//列表带有头布局，position-1 才是 adapter 中对应的对象
+				// A tap on the header itself (position 0) opens nothing.
+				if (position < sortListView.getHeaderViewsCount()) {
+					return;
+				}
 				String name = ((SortModel)adapter.getItem(position-1)).getName();
 				String c_TagCode = null;
 				for(int i=0;i<brandmodellist.size();i++){

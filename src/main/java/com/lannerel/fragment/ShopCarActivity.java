@@ -223,18 +223,20 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 	private void sumPrice(List<ShopCarBean> list) {
 		float totalPrice = 0;// 总价
 		int count = 0;// 总件数
-		// An empty or null list returns early, so the total, item-count text and select-all box
-		// keep their previous values.
+		// A cart left empty (its last row deleted) shows the empty panel in place of the rows and
+		// their totals.
 		if ((list == null) || (list.size() == 0)) {
+			ll_kong.setVisibility(View.VISIBLE);
+			ll_you.setVisibility(View.GONE);
 			return;
 		}
 		for (ShopCarBean shopCarBean : list) {
 			// Line total is unit price times quantity plus postage; for example price "12.5",
-			// quantity "2" and postage "5" give 30.0.
-			float price = Float.parseFloat(shopCarBean.getC_Price())
-					* Float.parseFloat(shopCarBean.getC_Number())
-					+ Float.parseFloat(shopCarBean.getC_Postage());
+			// quantity "2" and postage "5" give 30.0. A row whose numbers do not parse adds nothing.
 			try {
+				float price = Float.parseFloat(shopCarBean.getC_Price())
+						* Float.parseFloat(shopCarBean.getC_Number())
+						+ Float.parseFloat(shopCarBean.getC_Postage());
 				if (shopCarBean.getIsCkeck()) {
 					totalPrice += price;
 					count++;
@@ -368,6 +370,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 
 	// ********** 购物车删除 *****************************************************//
 	public void ShopDelete(final String C_ID, final int position) {
+		final ShopCarBean row = list.get(position);
 		ThreadPool.threadPool(new Runnable() {
 
 			@Override
@@ -383,14 +386,14 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 						"CarByIddelete");
 				Log.i("TEST", "购物车删除信息返回-=-=-=>" + result);
 				// Runs on the UI thread because the list, adapter and totals are only changed
-				// there. The position is the one captured at swipe time, so the row is removed
-				// only after the server returns code 200.
+				// there. The row is the one swiped, wherever an earlier deletion has moved it,
+				// and it is removed only after the server returns code 200.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						String code = MyUtils.IsNetSuccess(result);
 						if ("200".equals(code)) {
-							list.remove(position);
+							list.remove(row);
 							adapter.notifyDataSetChanged();
 							onPriceChange();
 							Log.i("TEST", "删除成功" + position);

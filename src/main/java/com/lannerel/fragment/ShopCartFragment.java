@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.util.TypedValue;
@@ -221,7 +222,10 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,O
 			// Posted by Receive after it reads the new colour into pColor. Applying it here keeps
 			// the title change on the handler's thread.
 			case 1:
-				mColor = pColor;
+				// An empty colour keeps mColor, black until a theme is chosen.
+				if (!TextUtils.isEmpty(pColor)) {
+					mColor = pColor;
+				}
 				title.setBackgroundColor(Color.parseColor(mColor));
 				break;
 			}
@@ -244,15 +248,19 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,O
 	private void sumPrice(List<ShopCarBean> shopCarBean_list) {
 		float totalPrice = 0;
 		int count = 0;
-		// On a null or empty list the totals, count and select-all box keep their previous values.
+		// A cart left empty (its last row deleted) shows the empty panel in place of the rows and
+		// their totals.
 		if (shopCarBean_list == null || shopCarBean_list.size() == 0) {
+			ll_kong.setVisibility(View.VISIBLE);
+			ll_you.setVisibility(View.GONE);
 			return;
 		}
 		for (ShopCarBean shopCarBean : shopCarBean_list) {
 			// Each checked row adds price × number plus its own postage. For example, price
-			// "12.5", number "2" and postage "5" add 30.0 to the total.
-			float p = Float.parseFloat(shopCarBean.getC_Price()) * Float.parseFloat(shopCarBean.getC_Number()) + Float.parseFloat(shopCarBean.getC_Postage());
+			// "12.5", number "2" and postage "5" add 30.0 to the total. A row whose numbers do
+			// not parse adds nothing.
 			try {
+				float p = Float.parseFloat(shopCarBean.getC_Price()) * Float.parseFloat(shopCarBean.getC_Number()) + Float.parseFloat(shopCarBean.getC_Postage());
 				if (shopCarBean.getIsCkeck()) {
 					// 求总价
 					totalPrice += p;
@@ -411,6 +419,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,O
 	}
 
 	public void ShopDelete(final String C_ID, final int position) {
+		final ShopCarBean row = list.get(position);
 		ThreadPool.threadPool(new Runnable() {
 			@Override
 			public void run() {
@@ -423,16 +432,17 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,O
 				}
 				final String result = HttpUtils.getDelete(url, json.toString(), "CarByIddelete");
 				Log.i("TEST", "购物车删除信息返回-=-=-=>" + result);
-				// The reply is handled on the UI thread because it changes the list backing the
-				// adapter and the total labels.
-				getActivity().runOnUiThread(new Runnable() {
+				// The reply is handled on the UI thread (through the handler, which outlives the
+				// activity reference) because it changes the list backing the adapter and the
+				// total labels.
+				handler.post(new Runnable() {
 					@Override
 					public void run() {
 						String code = MyUtils.IsNetSuccess(result);
 						if ("200".equals(code)) {
-							// Removes the row by the position captured when the swipe menu was
-							// clicked, and only after the server returned "200".
-							list.remove(position);
+							// Removes the row that was swiped, wherever an earlier deletion has
+							// moved it, and only after the server returned "200".
+							list.remove(row);
 							adapter.notifyDataSetChanged();
 							onPriceChange();
 							
@@ -569,6 +579,12 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,O
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("shuaxin");
 		context.registerReceiver(mReceive, mFilter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(mReceive);
 	}
 
 	class Receive extends BroadcastReceiver {

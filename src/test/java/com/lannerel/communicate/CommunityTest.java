@@ -287,10 +287,11 @@ public class CommunityTest {
 		return AppRun.launch(new Intent(app, NewDetailActivity.class).putExtra("tagId", id));
 	}
 
-	/** The post list of the channel at a pager position. */
+	/** The post list of the channel at a pager position (its page is a child of the community tab). */
 	private static ListView channel(HomeActivity home, int position) {
-		android.support.v4.app.Fragment f = home.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+		android.support.v4.app.Fragment f = home.getSupportFragmentManager().getFragments().stream()
+				.filter(t -> t instanceof com.lannerel.fragment.CommiucateFragment2).findFirst().get()
+				.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
 		return (ListView) f.getView().findViewById(R.id.lv_commu);
 	}
 

@@ -109,6 +109,8 @@ public class CategoriesAndBrandsTest {
 		TextView tab3 = host.findViewById(R.id.tv_3);
 		ListView second = host.findViewById(R.id.lv_1);
 		ListView third = host.findViewById(R.id.lv_2);
+		// a tab tapped before the first reply has nothing to switch to yet
+		tab3.performClick();
 		assertTrue(AppRun.until(5000, () -> second.getCount() == 4));
 		assertEquals("童装", tab3.getText().toString());
 
@@ -170,6 +172,23 @@ public class CategoriesAndBrandsTest {
 		}
 		assertEquals("202", opened.get(GoodsTabelActivity.class.getName()));
 		assertEquals("2005", opened.get(GoodsDetailActivity.class.getName()));
+	}
+
+	@Test
+	public void brandHeaderTapOpensNothingAndTheBannerStopsWithThePage() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PingPaiFragment page = new PingPaiFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		ListView brands = host.findViewById(R.id.lv_pinpai);
+		assertTrue(AppRun.until(5000, () -> brands.getAdapter() != null && brands.getCount() > 1));
+		brands.performItemClick(brands.getAdapter().getView(0, null, brands), 0, 0);
+		assertEquals(null, shadowOf(host).getNextStartedActivity());
+
+		ViewPager banner = host.findViewById(R.id.viewpager);
+		host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+		int shown = banner.getCurrentItem();
+		AppRun.run(3500);
+		assertEquals(shown, banner.getCurrentItem());
 	}
 
 	/** A short screen, so the brand list can scroll far enough to show where a letter lands. */

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.lannerel.AppRun;
 import com.lannerel.MyApplication;
 import com.lannerel.R;
+import com.lannerel.Shopper;
 import com.lannerel.communicate.detail.Activity.NewDetailActivity;
 import com.lannerel.detail.activity.DiscountActivity;
 import com.lannerel.detail.activity.GoodsActivity;
@@ -42,6 +43,7 @@ import com.lannerel.selfview.freshGrideview.PullToRefreshScrollView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -200,6 +202,62 @@ public class HomeFragmentTest {
 		open("13", "#2E7D32");
 		((ViewGroup) after((ViewGroup) view(R.id.ll_zhuanqu), "潮品推荐")).getChildAt(1).performClick();
 		assertExtras(InterActivity.class, "url", AppRun.SERVER.replaceFirst("/StartButton/$", "/page/article/712"));
+	}
+
+	@Test
+	public void withoutATagCodeThePageStartsAndStopsLoading() throws Exception {
+		// a side tag without a code (c_TagCode absent from its reply)
+		MyApplication.getInstance().setTagCode(null);
+		home = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+		AppRun.run(1500);
+		page = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof HomeFragment).findFirst().get();
+		assertFalse(page.progressDialog.isShowing());
+	}
+
+	@Test
+	public void leavingBeforeTheRepliesComeIsQuiet() throws Exception {
+		MyApplication.getInstance().setTagCode("12");
+		Robolectric.buildActivity(HomeActivity.class).setup().destroy();
+		AppRun.run(3000);
+	}
+
+	@Test
+	public void tabsLetGoOfTheirReceiversWithTheirViewsAndKeepTheirColourOnAnEmptyTheme() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Shopper.login(app); // the cart tab shows for a user only
+		open("12", "#C2185B");
+		for (int tab : new int[] { R.id.tab_fenlei, R.id.tab_shequ, R.id.tab_buy, R.id.tab_main }) {
+			home.findViewById(tab).performClick();
+			AppRun.run(300);
+		}
+		// as LeftFragment does for a side tag without a theme colour
+		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "").commit();
+		app.sendBroadcast(new Intent("shuaxin"));
+		AppRun.run(500);
+		assertEquals(Color.parseColor("#C2185B"), ((ColorDrawable) view(R.id.title).getBackground()).getColor());
+
+		android.support.v4.app.FragmentManager fm = home.getSupportFragmentManager();
+		java.util.List<Fragment> tabs = new java.util.ArrayList<Fragment>(fm.getFragments());
+		Class<?>[] owners = { HomeFragment.class, FenLeiFragment.class, CommiucateFragment2.class, ShopCartFragment.class };
+		for (Fragment f : tabs) {
+			fm.beginTransaction().detach(f).commitNow();
+		}
+		for (Class<?> owner : owners) {
+			assertEquals(owner.getSimpleName(), 0, receivers(owner));
+		}
+		for (Fragment f : tabs) {
+			fm.beginTransaction().attach(f).commitNow();
+		}
+		for (Class<?> owner : owners) {
+			assertEquals(owner.getSimpleName(), 1, receivers(owner));
+		}
+	}
+
+	/** How many "shuaxin" receivers of the class are registered. */
+	private static long receivers(Class<?> owner) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("shuaxin")).stream()
+				.filter(r -> r.getClass().getEnclosingClass() == owner).count();
 	}
 
 	/** HomeActivity as SelectActivity leaves it (tag code and colour kept), until its page is filled. */

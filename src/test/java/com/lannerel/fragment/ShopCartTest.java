@@ -1,6 +1,7 @@
 package com.lannerel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,11 @@ public class ShopCartTest {
 				"CarbyUserid")).getJSONObject("data").getJSONArray("carlist");
 		assertEquals(1, left.length());
 		assertEquals("2004", left.getJSONObject(0).getString("c_GoodId"));
+
+		// the last line: the empty cart shows
+		AppRun.swipeAndTapMenu(lines, 0, "删除");
+		assertTrue(AppRun.until(5000, () -> cart.findViewById(R.id.ll_kong).isShown()));
+		assertFalse(cart.findViewById(R.id.ll_you).isShown());
 	}
 
 	@Test
