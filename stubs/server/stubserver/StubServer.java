@@ -137,8 +137,9 @@ public class StubServer {
 			parsePairs(query, r.params);
 		}
 		String body = readAll(ex.getRequestBody());
-		if (!body.isEmpty()) {
-			// DELETE bodies say application/json but are form-encoded like the others
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (!body.isEmpty() && (type == null || !type.startsWith("application/json"))) {
+			// a form body; one labelled JSON is not read as form pairs, as a real server would not
 			parsePairs(body, r.params);
 		}
 		String status = r.params.get("status");

@@ -188,7 +188,7 @@ public class HttpUtils {
 		HttpDeleteWithBody httpRequest = new HttpDeleteWithBody(uri);
 		BufferedReader reader = null;
 		HttpClient httpClient = new DefaultHttpClient();
-		httpRequest.setHeader("Content-Type", "application/json; charset=UTF-8");
+		httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		httpRequest.setHeader("X-Requested-With", "XMLHttpRequest");
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
@@ -229,7 +229,7 @@ public class HttpUtils {
 		HttpDeleteWithBody httpRequest = new HttpDeleteWithBody(uri);
 		BufferedReader reader = null;
 		HttpClient httpClient = new DefaultHttpClient();
-		httpRequest.setHeader("Content-Type", "application/json; charset=UTF-8");
+		httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		httpRequest.setHeader("X-Requested-With", "XMLHttpRequest");
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));

@@ -77,14 +77,14 @@ import org.json.JSONObject;
 public class JsonPara {
 	/**获取登录信息*/
 	public static LoginBean getLogin(String result){
-		// On invalid JSON the catch falls through, and the caller gets this bean with no fields
-		// set rather than null.
+		// On invalid JSON or a reply without a "data" object the catch falls through, and the
+		// caller gets this bean with no fields set rather than null.
 		LoginBean loginBean=new LoginBean();
 		try {
 			JSONObject jsonObject1=new JSONObject(result);
-			// "data" must be an object. optJSONObject returns null when it is absent or has
-			// another type.
-			JSONObject jsonObject2=jsonObject1.optJSONObject("data");
+			// "data" must be an object. getJSONObject throws when it is absent or has another
+			// type, so such a reply also gets the bean with no fields set.
+			JSONObject jsonObject2=jsonObject1.getJSONObject("data");
 			loginBean.setC_ID(jsonObject2.optString("c_ID"));
 			loginBean.setC_HeadUrl(jsonObject2.optString("c_HeadUrl"));
 			loginBean.setC_NeekName(jsonObject2.optString("c_NeekName"));
@@ -98,13 +98,14 @@ public class JsonPara {
 	}
 	/**社区--获取社区全部频道*/
 	public static List<CommuSetBean> getcommuset(String result){
-		// On invalid JSON the caller gets this list empty rather than null.
+		// On invalid JSON or a reply without a "data" array the caller gets this list empty
+		// rather than null.
 		List<CommuSetBean> bean=new ArrayList<CommuSetBean>();
 		try {
 			JSONObject jsonObject1=new JSONObject(result);
-			// "data" must be an array of channel objects. optJSONArray returns null when it is
-			// absent or has another type.
-			JSONArray jsonArray=jsonObject1.optJSONArray("data");
+			// "data" must be an array of channel objects. getJSONArray throws when it is absent
+			// or has another type.
+			JSONArray jsonArray=jsonObject1.getJSONArray("data");
 			for(int i=0;i<jsonArray.length();i++){
 				CommuSetBean dataBean=new CommuSetBean();
 				JSONObject jsonObject2= jsonArray.optJSONObject(i);
@@ -263,9 +264,9 @@ public class JsonPara {
 			// Here "data" is an object whose goods are read through getListgood().
 			// getShaixuangoods expects "data" to be the array itself.
 			Goods_Data_Bean dataBean=gson.fromJson(res,Goods_Data_Bean.class);
-			// The empty list created above is returned only when the outer parse throws before
-			// this line.
-			bean=dataBean.getListgood();
+			// The empty list created above is returned when the outer parse throws or "data"
+			// is absent or empty, so that Gson yields no bean.
+			if (dataBean != null) bean=dataBean.getListgood();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -307,11 +308,11 @@ public class JsonPara {
 					ShopCarBean dataBean=new ShopCarBean();
 					JSONArray jsonArray2 = jsonObject3
 							.optJSONArray("cartagslist");
-					for (int j = 0; j < jsonArray2.length(); j++) {
+					for (int j = 0; jsonArray2 != null && j < jsonArray2.length(); j++) {
 						JSONObject jsonObject4 = jsonArray2.optJSONObject(j);
 						// Only the tag titled "颜色" sets the color. If several tags carry that
-						// title, the last one wins, and an entry without it leaves the color
-						// unset.
+						// title, the last one wins, and an entry without it (or without a tag
+						// list) leaves the color unset.
 						if ("颜色".equals(jsonObject4.optString("title"))) {
 							dataBean.setColor(jsonObject4.optString("value"));
 						}
@@ -349,7 +350,7 @@ public class JsonPara {
 	/**订单页面--全部订单*/
 	public static List<List<DaiFu_order_Bean>> getWaitFu(String result){
 		// res stays null when result is not valid JSON, and Gson.fromJson returns null for null
-		// input.
+		// input; the caller then gets null.
 		String res=null;
 		try {
 			JSONObject jsonObject1=new JSONObject(result);
@@ -359,7 +360,7 @@ public class JsonPara {
 		}
 		Gson gson=new Gson();
 		DaiFu_dataBean dataBean=gson.fromJson(res, DaiFu_dataBean.class);
-		return dataBean.getOrderlist();
+		return dataBean == null ? null : dataBean.getOrderlist();
 		
 	}
 	/**订单页面--待付款*/
@@ -375,14 +376,14 @@ public class JsonPara {
 		// This uses the same envelope as getWaitFu, but the payload is read into DaiFu_dataBean2,
 		// whose order list is a single level rather than a list of lists.
 		DaiFu_dataBean2 dataBean=gson.fromJson(res, DaiFu_dataBean2.class);
-		return dataBean.getOrderlist();
+		return dataBean == null ? null : dataBean.getOrderlist();
 		
 	}
 	/**个人空间--全部收藏*/
 	public static List<CollectBean> getCollect(String result){
 		List<CollectBean> bean=new ArrayList<CollectBean>();
-		// dataBean stays null if the outer parse fails. Otherwise the favorites list comes from
-		// userfavoritermodellist.
+		// dataBean stays null if the outer parse fails, and the caller then gets null. Otherwise
+		// the favorites list comes from userfavoritermodellist.
 		Person_Collect_data_Bean dataBean=null;
 		Gson gson=new Gson();
 		try {
@@ -392,7 +393,7 @@ public class JsonPara {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return dataBean.getUserfavoritermodellist();
+		return dataBean == null ? null : dataBean.getUserfavoritermodellist();
 		
 	}
 	/**品牌--全部*/
@@ -419,8 +420,9 @@ public class JsonPara {
 			JSONObject jsonObject1=new JSONObject(result);
 			String res =jsonObject1.optString("data");
 			dataBean=gson.fromJson(res,PinPai_Second_Data_Bean.class);
-			// The empty list created above is returned only when the parse fails before this line.
-			bean=dataBean.getTtaglist();
+			// The empty list created above is returned when the parse fails or "data" is absent
+			// or empty, so that Gson yields no bean.
+			if (dataBean != null) bean=dataBean.getTtaglist();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -436,8 +438,8 @@ public class JsonPara {
 			String res =jsonObject1.optString("data");
 			dataBean=gson.fromJson(res,PinPai_Third_Data_Bean.class);
 			// The list is taken from the bean's ttaglist, the same accessor name the second-level
-			// parser uses.
-			bean=dataBean.getTtaglist();
+			// parser uses; with no bean the empty list above is returned.
+			if (dataBean != null) bean=dataBean.getTtaglist();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -488,8 +490,8 @@ public class JsonPara {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The address list comes from useraddressmodel inside "data".
-		return dataBean.getUseraddressmodel();
+		// The address list comes from useraddressmodel inside "data"; null when there is no bean.
+		return dataBean == null ? null : dataBean.getUseraddressmodel();
 		
 	}
 	
@@ -520,8 +522,8 @@ public class JsonPara {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The list comes from tagmodellist inside "data".
-		return dataBean.getTagmodellist();
+		// The list comes from tagmodellist inside "data"; null when there is no bean.
+		return dataBean == null ? null : dataBean.getTagmodellist();
 		
 	}
 	
@@ -617,8 +619,9 @@ public class JsonPara {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The layout list is read from the "data" object's layout field.
-		return layoutBean.getLayout();
+		// The layout list is read from the "data" object's layout field; empty when there is no
+		// bean.
+		return layoutBean == null ? new ArrayList<Shouye_LayoutBean>() : layoutBean.getLayout();
 	}
 	/**轮播图下层操作默认*/
 	public static Shouye_Default_layoutBean paraLayout(String result){
@@ -655,8 +658,8 @@ public class JsonPara {
 			e.printStackTrace();
 		}
 		Discount_dataBean bean=gson.fromJson(res, Discount_dataBean.class);
-		// The title list comes from taglist inside "data".
-		return bean.getTaglist();
+		// The title list comes from taglist inside "data"; null when there is no bean.
+		return bean == null ? null : bean.getTaglist();
 	}
 	/**热点专区*/
 	public static List<Shouye_HotBean> gethot(String result){
@@ -767,8 +770,11 @@ public class JsonPara {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Only the first entry of ordermodellist is returned, so the response must hold at least
-		// one. The cast expects that entry to be a WuLiuBean.
+		// Only the first entry of ordermodellist is returned; null when there is no bean or no
+		// entry. The cast expects that entry to be a WuLiuBean.
+		if (orderBean == null || orderBean.getOrdermodellist() == null || orderBean.getOrdermodellist().isEmpty()) {
+			return null;
+		}
 		return (WuLiuBean) orderBean.getOrdermodellist().get(0);
 		
 	}
@@ -784,8 +790,8 @@ public class JsonPara {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The coupon list comes from discountmodellist inside "data".
-		return orderBean.getDiscountmodellist();
+		// The coupon list comes from discountmodellist inside "data"; null when there is no bean.
+		return orderBean == null ? null : orderBean.getDiscountmodellist();
 		
 	}
 	/**商品评论*/
@@ -800,8 +806,8 @@ public class JsonPara {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The comment list comes from commentmodellist inside "data".
-		return orderBean.getCommentmodellist();
+		// The comment list comes from commentmodellist inside "data"; null when there is no bean.
+		return orderBean == null ? null : orderBean.getCommentmodellist();
 		
 	}
 	

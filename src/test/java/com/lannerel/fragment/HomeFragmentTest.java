@@ -3,6 +3,7 @@ package com.lannerel.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.lannerel.java.Bean.Shouye_HotBean;
 import com.lannerel.main.activity.HomeActivity;
 import com.lannerel.selfview.ChildViewPager;
 import com.lannerel.selfview.freshGrideview.PullToRefreshScrollView;
+import com.lannerel.utils.JsonPara;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,20 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeFragmentTest {
 	private HomeActivity home;
 	private HomeFragment page;
+
+	@Test
+	public void aReplyThatIsNotJsonOrHasNoDataGivesNoOrAnEmptyList() {
+		String page = "<html>Server Error</html>", fail = "{\"retString\":\"500\",\"data\":\"\"}";
+		assertNull(JsonPara.getCebian(page));
+		assertTrue(JsonPara.getlayout(page).isEmpty());
+		assertNull(JsonPara.getdiscout_biaoti(page));
+		assertNull(JsonPara.getC_list(page));
+		assertTrue(JsonPara.getPinLei_second(fail).isEmpty());
+		assertTrue(JsonPara.getPinLei_Third(fail).isEmpty());
+		assertTrue(JsonPara.getgoods(fail).isEmpty());
+		assertTrue(JsonPara.getcommuset(fail).isEmpty());
+		assertNull(JsonPara.getLogin(fail).getC_ID());
+	}
 
 	@Before
 	public void server() throws Exception {

@@ -15,7 +15,12 @@ import com.lannerel.R;
 import com.lannerel.Shopper;
 import com.lannerel.detail.activity.BuyActivity;
 import com.lannerel.detail.activity.GoodsDetailActivity;
+import com.lannerel.java.Bean.ShopCarBean;
 import com.lannerel.main.activity.HomeActivity;
+import com.lannerel.utils.JsonPara;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,6 +106,14 @@ public class ShopCartTest {
 		assertEquals("2", next.getStringExtra("states"));
 		assertEquals(1, MyApplication.getInstance().getlist_sureorder().size());
 		assertEquals("2001", MyApplication.getInstance().getlist_sureorder().get(0).getC_GoodId());
+	}
+
+	@Test
+	public void aLineWithoutTagsStillLoadsAndALineWithTagPicturesSerializes() throws Exception {
+		ShopCarBean line = JsonPara.getGouWu("{\"retString\":\"200\",\"data\":{\"carlist\":[{\"c_GoodName\":\"纯棉圆领T恤\"}]}}").get(0);
+		assertEquals("纯棉圆领T恤", line.getC_GoodName());
+		line.setTagImgUrls(new JSONArray().put("http://127.0.0.1/img/FFFFFF.png"));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(line);
 	}
 
 	private ShopCarActivity openCart() throws Exception {

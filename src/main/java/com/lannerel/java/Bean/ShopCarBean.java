@@ -46,7 +46,8 @@ public class ShopCarBean implements Serializable {
     private String c_Price;
     private String c_StyleTags;
     private String c_BrandId;
-    private JSONArray tagImgUrls;
+    /** JSONArray is not Serializable, so the tag pictures are not carried when the bean is serialized. */
+    private transient JSONArray tagImgUrls;
     private String c_MoOn;
     private String c_UserId;
     private String c_GoodCode;

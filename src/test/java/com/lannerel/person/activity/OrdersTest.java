@@ -3,6 +3,7 @@ package com.lannerel.person.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.lannerel.AppRun;
 import com.lannerel.R;
 import com.lannerel.detail.activity.CommentActivity;
 import com.lannerel.order.Bean.DaiFu_order_Bean;
+import com.lannerel.utils.JsonPara;
 import com.lannerel.utils.SaveUtils;
 
 import java.io.ByteArrayInputStream;
@@ -51,6 +53,18 @@ public class OrdersTest {
 		AppRun.waitForServer();
 		context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "#FF5722").commit();
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonOrHasNoShipmentGivesNoList() {
+		String page = "<html>Server Error</html>";
+		assertNull(JsonPara.getWaitFu(page));
+		assertNull(JsonPara.getWaitFu2(page));
+		assertNull(JsonPara.getCollect(page));
+		assertNull(JsonPara.getAllAdress(page));
+		assertNull(JsonPara.getquan(page));
+		assertNull(JsonPara.getwuliu(page));
+		assertNull(JsonPara.getwuliu("{\"retString\":\"200\",\"data\":{\"ordermodellist\":[]}}"));
 	}
 
 	@Test
