@@ -38,14 +38,17 @@ public class StartActivity extends BaseActivity implements OnClickListener  {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-
+			// A reply that arrives after the user left starts nothing.
+			if (isFinishing()) {
+				return;
+			}
 			String data = (String) msg.obj;
 			String success = MyUtils.IsNetSuccess(data);
 			switch (msg.what) {
 			case 17:
 				if ("200".equals(success)) {
-					// Only the first entry is used, and the reply is parsed again on every access.
-					if(JsonPara.getCebian(data).get(0)!=null){
+					// Only the first entry, if any, is used, and the reply is parsed again on every access.
+					if(!JsonPara.getCebian(data).isEmpty() && JsonPara.getCebian(data).get(0)!=null){
 					
 						if(((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode()!=null && !((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode().equals("")){
 							// Stored only when non-empty; otherwise MyApplication keeps its
@@ -76,8 +79,8 @@ public class StartActivity extends BaseActivity implements OnClickListener  {
 					Log.i("TEST", url + "---------url");
 					// 数据格式: 广告时长(秒);图片地址;select_image
 					String[] re = url.split(";");
-					// Duration is in seconds. The reply needs at least three ';' parts, and only
-					// JSONException is caught here.
+					// Duration is in seconds. A reply with fewer than three ';' parts or a non-numeric
+					// duration is handled like a parse failure below.
 					guanggao_time = Long.parseLong(re[0]);
 					select_image = re[2];
 					Log.i("TEST", select_image + "------select_image" );
@@ -96,9 +99,9 @@ public class StartActivity extends BaseActivity implements OnClickListener  {
 
 					);
 
-				} catch (JSONException e) {
-					// On a parse failure guanggao_time keeps its old value, normally 0, so myRun
-					// fires at once.
+				} catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
+					// On a parse failure guanggao_time keeps its old value, normally 0, unless the
+					// duration was read before the failure, so myRun fires at once or after it.
 					handler.postDelayed(myRun,
 							Long.parseLong(guanggao_time + "000"));
 					e.printStackTrace();
@@ -220,6 +223,13 @@ public class StartActivity extends BaseActivity implements OnClickListener  {
 			
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Drops the pending splash delay, ad request start and auto-advance.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

@@ -337,4 +337,12 @@ public class AppRun {
 		javax.imageio.ImageIO.write(image, "png", out);
 		return out.toByteArray();
 	}
+
+	/** A file: address that stands for a server call answering the reply (the query the app adds is ignored). */
+	public static String reply(String json) throws Exception {
+		java.io.File f = java.io.File.createTempFile("reply", ".json");
+		f.deleteOnExit();
+		java.nio.file.Files.write(f.toPath(), json.getBytes("UTF-8"));
+		return f.toURI().toString();
+	}
 }

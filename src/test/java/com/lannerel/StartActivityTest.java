@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lannerel.main.activity.SelectActivity;
+import com.lannerel.utils.HttpUrls;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +60,33 @@ public class StartActivityTest {
 		assertEquals(SelectActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("select_image").endsWith("/img/37474F.png"));
 		assertTrue(start.isFinishing());
+	}
+
+	@Test
+	public void noSideTagsAndNoStartUpAdStillLeadToTheChooseScreen() throws Exception {
+		String tags = HttpUrls.SHOUYE_CEBIAN_URL, ad = HttpUrls.QIDONG_AD_URL;
+		HttpUrls.SHOUYE_CEBIAN_URL = AppRun.reply("{\"retString\":\"200\",\"data\":{\"tagmodellist\":[]}}");
+		// a call the server does not know answers retString "404" and data ""
+		HttpUrls.QIDONG_AD_URL = HttpUrls.IP + "app/NoSuchCall";
+		try {
+			StartActivity start = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+			assertTrue(AppRun.until(8000, () -> shadowOf(start).peekNextStartedActivity() != null));
+			assertEquals(SelectActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			HttpUrls.SHOUYE_CEBIAN_URL = tags;
+			HttpUrls.QIDONG_AD_URL = ad;
+		}
+	}
+
+	@Test
+	public void backWhileTheAdShowsOpensNothingLater() throws Exception {
+		ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
+		View skip = c.get().findViewById(R.id.tv_tiaoguo);
+		assertTrue(AppRun.until(8000, () -> skip.getVisibility() == View.VISIBLE));
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		AppRun.run(4000);
+		assertNull(shadowOf(c.get()).peekNextStartedActivity());
 	}
 
 	private static boolean tagCodeKept() {

@@ -101,7 +101,9 @@ public class HomeActivity extends SlidingFragmentActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved fragments are restored: the fields hold new ones and setFragment adds fragment1,
+		// so restored ones would lie under it, out of reach of the tabs.
+		super.onCreate(null);
 
 		setContentView(R.layout.activity_home);
 		// 实例化本类
@@ -457,7 +459,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 	private long mExitTime;
 
 	/**
-	 * Registered on the activity and unregistered in onDestroy.
+	 * Registered on the activity and unregistered in onDestroy, like the receiver of getGuangBo1.
 	 */
 	public void getGuangBo() {
 		// 注册广播
@@ -471,6 +473,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(broreceive);
+		getApplication().unregisterReceiver(receive);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class SelectActivity extends Activity {
 			public void run() {
 				startActivity(new Intent(getApplication(), HomeActivity.class));
 				// Reads item 0, so this must run only after the list is filled. It is posted only
-				// from the success branch below.
+				// from the success branch below, when it brought tags.
 				MyApplication.getInstance().setTagCode(mList.get(0).getC_TagCode());
 				SharedPreferences mySharedPreferences = getSharedPreferences(
 						"test", Activity.MODE_PRIVATE);
@@ -108,6 +108,10 @@ public class SelectActivity extends Activity {
 
 		mHandle = new Handler() {
 			public void handleMessage(android.os.Message msg) {
+				// A reply that arrives after the user left starts nothing.
+				if (isFinishing()) {
+					return;
+				}
 				switch (msg.what) {
 				// 17 is the what value set in getNet; any other message is ignored.
 				case 17:
@@ -117,7 +121,7 @@ public class SelectActivity extends Activity {
 					// Only "200" counts as success. Any other code, null included, shows the
 					// network toast and adds nothing to the list.
 					if ("200".equals(code)) {
-						if (JsonPara.getCebian(result).get(0) != null) {
+						if (!JsonPara.getCebian(result).isEmpty() && JsonPara.getCebian(result).get(0) != null) {
 							// The global tag code is replaced only by a non-null, non-empty first
 							// entry; otherwise the earlier value stays.
 							if (JsonPara.getCebian(result).get(0).getC_TagCode() != null&&!JsonPara.getCebian(result).get(0).getC_TagCode().equals("")) {
@@ -138,9 +142,11 @@ public class SelectActivity extends Activity {
 						mAdapter = new Adapter_selectActivity(
 								getApplicationContext(), mList);
 						mListView.setAdapter(mAdapter);
-						// The five-second countdown (5000 ms) starts only once data is shown.
-						mHandle.postDelayed(runnable,
-								Long.parseLong("5000"));
+						// The five-second countdown (5000 ms) starts only once tags are shown.
+						if (!mList.isEmpty()) {
+							mHandle.postDelayed(runnable,
+									Long.parseLong("5000"));
+						}
 					} else {
 						MyUtils.ShowToast(SelectActivity.this, "请检查网络连接");
 					}
@@ -156,6 +162,13 @@ public class SelectActivity extends Activity {
 				.getSystemService(Context.WINDOW_SERVICE);
 		mWidth = wm.getDefaultDisplay().getWidth();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Drops the pending default choice, so it does not open the home screen after the user left.
+		mHandle.removeCallbacksAndMessages(null);
 	}
 
 	public void initView() {

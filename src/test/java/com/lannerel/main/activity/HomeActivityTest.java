@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,8 +28,10 @@ import com.lannerel.utils.SaveUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,6 +82,49 @@ public class HomeActivityTest {
 		} finally {
 			HttpUrls.SHOUYE_CEBIAN_URL = tags;
 		}
+	}
+
+	@Test
+	public void anEmptyTagListLeavesTheChooseScreenStanding() throws Exception {
+		String tags = HttpUrls.SHOUYE_CEBIAN_URL;
+		HttpUrls.SHOUYE_CEBIAN_URL = AppRun.reply("{\"retString\":\"200\",\"data\":{\"tagmodellist\":[]}}");
+		try {
+			SelectActivity select = AppRun.launch(new Intent(app, SelectActivity.class));
+			AppRun.run(6000);
+			assertEquals(0, select.mListView.getCount());
+			assertNull(shadowOf(select).peekNextStartedActivity());
+		} finally {
+			HttpUrls.SHOUYE_CEBIAN_URL = tags;
+		}
+	}
+
+	@Test
+	public void backBeforeTheFiveSecondsOpensNothingLater() throws Exception {
+		ActivityController<SelectActivity> c = Robolectric.buildActivity(SelectActivity.class).setup();
+		assertTrue(AppRun.until(5000, () -> c.get().mListView.getCount() == 3));
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		AppRun.run(6000);
+		assertNull(shadowOf(c.get()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void recreatedHomeShowsOneHomePageAndKeepsOneColourReceiver() throws Exception {
+		MyApplication.getInstance().setTagCode("11");
+		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "#2E5E8C").commit();
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		AppRun.run(300);
+		c.recreate();
+		AppRun.run(300);
+		HomeActivity home = c.get();
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			assertTrue(f.getId() != R.id.fragment_content || f == home.fragment1);
+		}
+		int receivers = 0;
+		for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("shuaxin"))) {
+			receivers += r instanceof HomeActivity.Receive ? 1 : 0;
+		}
+		assertEquals(1, receivers);
 	}
 
 	@Test
