@@ -70,7 +70,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
-		mColor = pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		// The adapter holds this same list object, so later updates clear and refill it in place
 		// rather than replace it.
@@ -167,8 +170,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 					list.clear();
 					if (JsonPara.getCollect(result)!=null) {
 						list.addAll(JsonPara.getCollect(result));
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				}
 				break;
 
@@ -235,7 +238,13 @@ public void getQXShouCang(final String C_GoodCode,final int position) {
 				String code = MyUtils.IsNetSuccess(result);
 				// On any code other than "200", the row stays and a toast is shown.
 				if ("200".equals(code)) {
-					list.remove(position);
+					// The row is found again by its code, as the list may have changed meanwhile.
+					for (int i = 0; i < list.size(); i++) {
+						if (C_GoodCode.equals(list.get(i).getC_GoodCode())) {
+							list.remove(i);
+							break;
+						}
+					}
 					adapter.notifyDataSetChanged();
 					Log.i("TEST", "删除成功"+position);
 				} else {

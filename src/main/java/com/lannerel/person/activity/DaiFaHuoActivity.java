@@ -80,7 +80,10 @@ public class DaiFaHuoActivity extends BaseActivity implements View.OnClickListen
 		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
-		mColor = pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		getCommit();
 	}
@@ -111,6 +114,7 @@ public class DaiFaHuoActivity extends BaseActivity implements View.OnClickListen
 					// list_all is cleared before this check, so a null parse leaves it empty. The
 					// break also leaves the switch before the dialog call below.
 					if (JsonPara.getWaitFu(result)==null) {
+						adapter.notifyDataSetChanged();
 						break;
 					}
 					list_all.addAll(JsonPara.getWaitFu(result));
@@ -150,13 +154,15 @@ public class DaiFaHuoActivity extends BaseActivity implements View.OnClickListen
 				String result = (String) HttpUtils.sendGet(url, json.toString(),
 						"OrderByFindeType", "1");
 				Log.i("TEST", "待发货返回的信息-=--=->" + result);
-				// No message is sent for a null or empty reply, so the list and dialog stay as
-				// they are.
+				// A null or empty reply sends an empty message 17, which the handler takes as a
+				// failure.
 				if (result != null && !"".equals(result)) {
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});
@@ -303,7 +309,7 @@ public class DaiFaHuoActivity extends BaseActivity implements View.OnClickListen
 			// Any other non-empty tag list uses only entry 0: it goes under color when its title
 			// is "颜色", otherwise under size. Each branch sets both layouts' visibility so recycled
 			// rows don't keep stale state.
-			if (list_order.get(position).getCartagslist()!=null) {
+			if (list_order.get(position).getCartagslist()!=null && !list_order.get(position).getCartagslist().isEmpty()) {
 				if (list_order.get(position).getCartagslist().size()==2) {
 					ll_color.setVisibility(View.VISIBLE);
 					ll_size.setVisibility(View.VISIBLE);
@@ -326,7 +332,7 @@ public class DaiFaHuoActivity extends BaseActivity implements View.OnClickListen
 					}
 					}
 			}else {
-				// With no tag list, both the color and size rows are hidden.
+				// With no tags, both the color and size rows are hidden.
 				ll_color.setVisibility(View.GONE);
 				ll_size.setVisibility(View.GONE);
 			}

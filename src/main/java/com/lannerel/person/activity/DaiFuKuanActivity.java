@@ -120,8 +120,8 @@ public class DaiFuKuanActivity extends BaseActivity implements View.OnClickListe
 	 * 获取待付款订单
 	 */
 	public void getCommit(){
-		// The progress dialog is dismissed only by the handler for message 17, which is sent only
-		// when the request returns a non-empty result.
+		// The progress dialog is dismissed by the handler for message 17, which is sent with the
+		// reply, or empty when there is none.
 		progressDialog.show();
 		ThreadPool.threadPool(new Runnable() {
 			@Override
@@ -148,6 +148,8 @@ public class DaiFuKuanActivity extends BaseActivity implements View.OnClickListe
 				Log.i("TEST", "待付款返回的信息-=--=->"+result);
 				if (result!=null&&!"".equals(result)) {
 					handler.obtainMessage(17,result).sendToTarget();
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});
@@ -435,7 +437,7 @@ public class DaiFuKuanActivity extends BaseActivity implements View.OnClickListe
 			
 			// Both rows get an explicit visibility in every branch because recycled views keep
 			// whatever visibility they had before.
-			if (list_order.get(position).getCartagslist()!=null) {
+			if (list_order.get(position).getCartagslist()!=null && !list_order.get(position).getCartagslist().isEmpty()) {
 				// With exactly two tags, the first fills the colour row and the second fills the
 				// size row.
 				if (list_order.get(position).getCartagslist().size()==2) {

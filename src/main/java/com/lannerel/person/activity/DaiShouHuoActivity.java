@@ -84,7 +84,10 @@ public class DaiShouHuoActivity extends BaseActivity implements OnClickListener 
 		String msg = sp.getString("color", ""); 
 		Log.e("0000传递的颜色", "msg"+msg);
 		pColor = msg;
-		mColor = pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		// The header colour comes from the "color" entry in the "test" preferences, as on the
 		// other person screens.
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
@@ -170,12 +173,15 @@ public class DaiShouHuoActivity extends BaseActivity implements OnClickListener 
 				Log.i("TEST", "-=--=->" + json);
 				String result = HttpUtils.sendGet(url, json.toString(), "OrderByFindeType", "1");
 				Log.i("TEST", "待收货返回的信息-=--=->" + result);
-				// A null or empty reply posts nothing, so the screen keeps its previous contents.
+				// A null or empty reply posts an empty message 17, which the handler takes as a
+				// failure.
 				if (result != null && !"".equals(result)) {
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});
@@ -261,8 +267,8 @@ public class DaiShouHuoActivity extends BaseActivity implements OnClickListener 
 			tv_goods_price.setText("\u00A5" + list_order.get(position).getC_Price());
 
 			// With two tags, the first fills the colour row and the second the size row. With one
-			// tag, its title decides which row it fills. A null list hides both rows.
-			if ((list_order.get(position).getCartagslist() != null)) {
+			// tag, its title decides which row it fills. A null or empty list hides both rows.
+			if ((list_order.get(position).getCartagslist() != null) && !list_order.get(position).getCartagslist().isEmpty()) {
 				if (list_order.get(position).getCartagslist().size() == 2) {
 					ll_color.setVisibility(View.VISIBLE);
 					ll_size.setVisibility(View.VISIBLE);
@@ -339,6 +345,8 @@ public class DaiShouHuoActivity extends BaseActivity implements OnClickListener 
 					msg.what = 18;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(18);
 				}
 			}
 		});

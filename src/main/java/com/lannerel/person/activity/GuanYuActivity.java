@@ -37,7 +37,8 @@ public class GuanYuActivity extends BaseActivity implements View.OnClickListener
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
 		// 主题色
 		SharedPreferences share = getSharedPreferences("test", Context.MODE_PRIVATE);
-		rely_top.setBackgroundColor(Color.parseColor(share.getString("color", "")));
+		String color = share.getString("color", "");
+		rely_top.setBackgroundColor(Color.parseColor("".equals(color) ? "#000000" : color));
 		tv_version = (TextView) findViewById(R.id.tv_version);
 		String version = "";
 		try {

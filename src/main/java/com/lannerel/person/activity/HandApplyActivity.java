@@ -67,7 +67,10 @@ public class HandApplyActivity extends BaseActivity implements OnClickListener {
 		String msg = sp.getString("color", ""); 
 		Log.e("0000传递的颜色", "msg"+msg);
 		pColor = msg;
-		mColor = pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		// The header colour comes from the "color" entry in the "test" preferences.
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 	}

@@ -98,8 +98,11 @@ public class IdentiActivity extends BaseActivity implements View.OnClickListener
 		String sy = sp01.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
-		mColor = pColor;
-		// The saved "color" value must be a string that Color.parseColor accepts, such as
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
+		// A saved "color" value must be a string that Color.parseColor accepts, such as
 		// "#RRGGBB".
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 	}
@@ -113,6 +116,8 @@ public class IdentiActivity extends BaseActivity implements View.OnClickListener
 			Bitmap bt = (Bitmap) iv_zheng.getTag();
 			Bitmap bt2 = (Bitmap) iv_fan.getTag();
 			if (bt != null && bt2 != null) {
+				// A retry sends the two photos again, not added to those of the last try.
+				piclist.clear();
 				piclist.add(bt);
 				piclist.add(bt2);
 				progressDialog.show();
@@ -171,12 +176,14 @@ public class IdentiActivity extends BaseActivity implements View.OnClickListener
 
 				Log.i("TEST", "身份证上传返回的信息-=--=->" + result);
 
-				// Only a non-empty reply is passed on, as message 17.
+				// The reply is passed on as message 17, an empty message when there is none.
 				if (result != null && !"".equals(result)) {
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 

@@ -72,8 +72,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		String sy = sp01.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
-		mColor = pColor;
-		// The saved "color" value must be a string that Color.parseColor accepts, such as
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
+		// A saved "color" value must be a string that Color.parseColor accepts, such as
 		// "#RRGGBB".
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		Float price_all = 0.00f;
@@ -166,9 +169,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			tv_good_name.setText(list_order.get(position).getC_GoodName());
 			tv_goods_price.setText("¥"
 					+ list_order.get(position).getC_Price());
-			// With exactly two tags, tag 0 fills the color row and tag 1 the size row, whatever
-			// their titles.
-			if (list_order.get(position).getCartagslist().size() == 2) {
+			// No tags hide both rows. With exactly two tags, tag 0 fills the color row and tag 1 the
+			// size row, whatever their titles.
+			if (list_order.get(position).getCartagslist() == null
+					|| list_order.get(position).getCartagslist().isEmpty()) {
+				ll_color.setVisibility(View.GONE);
+				ll_size.setVisibility(View.GONE);
+			} else if (list_order.get(position).getCartagslist().size() == 2) {
 				ll_color.setVisibility(View.VISIBLE);
 				ll_size.setVisibility(View.VISIBLE);
 				tv_color_name.setText(list_order.get(position)
@@ -180,8 +187,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				tv_size.setText(list_order.get(position).getCartagslist()
 						.get(1).getValue());
 			} else {
-				// Otherwise only tag 0 is read, so each item needs at least one tag. A title of 颜色
-				// shows the color row; any other title shows the size row.
+				// Otherwise only tag 0 is read. A title of 颜色 shows the color row; any other title
+				// shows the size row.
 				if (list_order.get(position).getCartagslist().get(0).getTitle()
 						.equals("颜色")) {
 					ll_color.setVisibility(View.VISIBLE);

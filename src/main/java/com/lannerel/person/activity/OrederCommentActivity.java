@@ -63,13 +63,16 @@ public class OrederCommentActivity extends BaseActivity implements View.OnClickL
 		rely_top=(RelativeLayout)findViewById(R.id.rely_top);
 		
 		// The header colour comes from the "color" entry of the "test" preferences.
-		// Color.parseColor needs a form such as "#000000", so that entry must hold one before this
-		// screen opens.
+		// Color.parseColor needs a form such as "#000000"; while that entry is empty the default
+		// stays.
 		SharedPreferences sy =  getSharedPreferences("test",Context.MODE_PRIVATE);
 		String test = sy.getString("color", "");
 		Log.e("0000传递的颜色", "msg"+test);
 		pColor=test;
-		mColor=pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 	}
 
@@ -92,8 +95,8 @@ public class OrederCommentActivity extends BaseActivity implements View.OnClickL
 	 * 评论
 	 * */
 	public void getCommit() {
-		// The handler closes this dialog, and it only gets a message when the server reply is
-		// non-empty.
+		// The handler closes this dialog; it gets message 17 with the reply, or empty when there
+		// is none.
 		progressDialog.show();
 		ThreadPool.threadPool(new Runnable() {
 			@Override
@@ -118,6 +121,8 @@ public class OrederCommentActivity extends BaseActivity implements View.OnClickL
 					msg.what = 17;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});

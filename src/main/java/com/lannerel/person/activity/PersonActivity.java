@@ -111,7 +111,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		String test = sy.getString("color", "");
 		Log.e("0000传递的颜色", "msg"+test);
 		pColor=test;
-		mColor=pColor;  
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 
 		edit_name.setText(Name);

@@ -124,7 +124,10 @@ public class ShouHuoAdressActivity extends BaseActivity implements View.OnClickL
 		pColor = getSharedPreferences("test", MODE_PRIVATE).getString("color", "");
 		Log.e("0000传递的颜色", "msg" + pColor);
 
-		mColor=pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
@@ -273,8 +276,8 @@ public class ShouHuoAdressActivity extends BaseActivity implements View.OnClickL
 					e.printStackTrace();
 				}
 				Log.i("TEST", "json-=--=->" + json.toString());
-				// The position is captured when the swipe happens and is used after the network
-				// call returns.
+				// The position is captured when the swipe happens; after the network call returns
+				// the row is found again by its C_ID, as the list may have changed meanwhile.
 				final String result = HttpUtils.getDelete(url, json.toString(), "useraddressdelete");
 				Log.i("TEST", "删除地址地址返回的信息-=--=->" + result);
 				// The shared list and the adapter are changed only on the UI thread.
@@ -282,7 +285,12 @@ public class ShouHuoAdressActivity extends BaseActivity implements View.OnClickL
 					public void run() {
 						String code = MyUtils.IsNetSuccess(result);
 						if ("200".equals(code)) {
-							list.remove(position);
+							for (int i = 0; i < list.size(); i++) {
+								if (C_ID.equals(list.get(i).getC_ID())) {
+									list.remove(i);
+									break;
+								}
+							}
 							adapter.notifyDataSetChanged();
 							Log.i("TEST", "删除成功" + position);
 							

@@ -95,12 +95,15 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
 		SharedPreferences sp = getSharedPreferences("test",
 				Context.MODE_PRIVATE);
-		// The top bar takes the colour stored under "color" in the "test" preferences, replacing
-		// the default in mColor.
+		// The top bar takes the colour stored under "color" in the "test" preferences; while none
+		// is stored it keeps the default in mColor.
 		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
-		mColor = pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 
 		adapter = new PicAdapter(piclist);
@@ -153,6 +156,7 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 					MyUtils.ShowToast(TuiHuanActivity.this, "提交成功");
 					finish();
 				} else {
+					progressDialog.dismiss();
 					MyUtils.ShowToast(TuiHuanActivity.this, "提交失败");
 				}
 				break;
@@ -194,13 +198,15 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 				String info = null;
 				info = HttpUtils.getPost(url, json.toString(), "Complaintssave");
 				Log.i("TEST", "退换货返回的信息-=--=->" + info);
-				// A result goes to the handler only when the response is non-empty; it uses what
-				// 17, which handleMessage matches.
+				// The response goes to the handler as what 17, which handleMessage matches; an
+				// empty response as an empty message 17.
 				if (info != null && !"".equals(info)) {
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = info;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});

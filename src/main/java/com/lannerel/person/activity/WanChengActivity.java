@@ -80,7 +80,10 @@ public class WanChengActivity extends BaseActivity implements OnClickListener {
 
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
-		mColor = pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 		// The fetch starts only after the adapter is attached, so a reply always has a list and
@@ -114,6 +117,7 @@ public class WanChengActivity extends BaseActivity implements OnClickListener {
 					list_order.clear();
 					// 给list集合赋值
 					if (JsonPara.getWaitFu2(result) == null) {
+						adapter.notifyDataSetChanged();
 						break;
 					}
 					list_order.addAll(JsonPara.getWaitFu2(result));
@@ -151,13 +155,15 @@ public class WanChengActivity extends BaseActivity implements OnClickListener {
 				String result = HttpUtils.sendGet(url, json.toString(), "OrderByFindeType", "1");
 				Log.i("TEST", "待发货返回的信息-=--=->" + result);
 
-				// A null or empty reply posts nothing, so the list keeps its earlier contents and
-				// no toast shows.
+				// A null or empty reply posts an empty message 17, which the handler takes as a
+				// failure: the list keeps its earlier contents and a toast shows.
 				if (result != null && !"".equals(result)) {
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 
 			}
@@ -260,7 +266,7 @@ public class WanChengActivity extends BaseActivity implements OnClickListener {
 			tv_good_name.setText(list_order.get(position).getC_GoodName());
 			tv_goods_price.setText("¥" + list_order.get(position).getC_Price());
 
-			if (list_order.get(position).getCartagslist() != null) {
+			if (list_order.get(position).getCartagslist() != null && !list_order.get(position).getCartagslist().isEmpty()) {
 				// With exactly two tags, the first goes in the color row and the second in the
 				// size row, whatever their titles. With any other count, only the first tag is
 				// shown, in the color row if its title is "颜色" and otherwise in the size row.

@@ -102,7 +102,10 @@ public class WuLiuActivity extends BaseActivity implements OnClickListener {
 		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
-		mColor = pColor;
+		// 未保存颜色时保留默认颜色
+		if (!"".equals(pColor)) {
+			mColor = pColor;
+		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 	}
 
@@ -160,7 +163,7 @@ public class WuLiuActivity extends BaseActivity implements OnClickListener {
 					tv_goods_price.setText("¥" + daFu_order_Bean.getC_Price());
 					// Same tag rule as the order list: two tags fill the color then size rows in
 					// order, otherwise the first tag's title decides between them.
-					if (daFu_order_Bean.getCartagslist() != null) {
+					if (daFu_order_Bean.getCartagslist() != null && !daFu_order_Bean.getCartagslist().isEmpty()) {
 						if (daFu_order_Bean.getCartagslist().size() == 2) {
 							// 如果集合里面有两种属性，则判断是颜色还是size,然后赋值
 							ll_color.setVisibility(View.VISIBLE);
@@ -208,7 +211,7 @@ public class WuLiuActivity extends BaseActivity implements OnClickListener {
 	};
 
 	public void getWuLiu() {
-		// The dialog is shown before the worker starts and is dismissed only inside the handler.
+		// The dialog is shown before the worker starts and is dismissed inside the handler.
 		progressDialog.show();
 		ThreadPool.threadPool(new Runnable() {
 			@Override
@@ -226,12 +229,14 @@ public class WuLiuActivity extends BaseActivity implements OnClickListener {
 				Log.i("TEST", "-=--=->" + json);
 				String result = HttpUtils.sendGet(url, json.toString(), "Orderlogistics", "1");
 				Log.i("TEST", "查看物流返回的信息-=--=->" + result);
-				// Only a reply that MyUtils.HasString accepts is posted, otherwise the handler
-				// never runs.
+				// A reply that MyUtils.HasString accepts is posted, otherwise an empty message
+				// 17 that the handler takes as a failure.
 				if (MyUtils.HasString(result)) {
 					// obtainMessage(17, result) sets what and obj in one call, matching the code
 					// 17 the handler expects.
 					handler.obtainMessage(17, result).sendToTarget();
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 
 			}

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import com.lannerel.R;
 import com.lannerel.Shopper;
 import com.lannerel.detail.activity.AddAdressActivity;
 import com.lannerel.detail.activity.QuanActivity;
+import com.lannerel.utils.HttpUrls;
 import com.lannerel.utils.SaveUtils;
 
 import java.io.File;
@@ -72,6 +76,41 @@ public class AddressCouponIdentityTest {
 		screen.restart().start().resume();
 		assertTrue(AppRun.until(5000, () -> rows.getChildCount() == 3));
 		assertTrue(AppRun.visibleText(rows.getChildAt(2)).contains("赵六\n13900000003\n广州市天河区3号"));
+	}
+
+	@Test
+	public void twoDeletesSentBeforeEitherReplyRemoveTheirOwnRows() throws Exception {
+		shopper.addAddress("李四", "13900000001", "北京市朝阳区1号");
+		shopper.addAddress("王五", "13900000002", "杭州市西湖区2号");
+		for (String good : new String[] {"2001", "2004"}) {
+			AppRun.call("app/UserFavorite", "POST", "{\"C_UserId\":\"" + shopper.id + "\",\"C_GoodCode\":\"" + good + "\"}",
+					"UserFavoritesave");
+		}
+		ShouHuoAdressActivity screen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), ShouHuoAdressActivity.class));
+		CollectActivity favourites = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
+		ListView rows = screen.findViewById(R.id.lv_shopcar), favouriteRows = favourites.findViewById(R.id.lv_collect);
+		assertTrue(AppRun.until(5000, () -> rows.getChildCount() == 2 && favouriteRows.getChildCount() == 2));
+		JSONArray shown = addresses();
+		JSONArray liked = new JSONObject(AppRun.get("app/UserFavorite", "{\"C_UserId\":\"" + shopper.id + "\",\"page\":\"1\",\"pageNumber\":\"10\"}",
+				"UserFavoritebyUserId")).getJSONObject("data").getJSONArray("userfavoritermodellist");
+		// the first reply comes in before the second, and neither is handled before both are sent
+		for (int i = 0; i < 2; i++) {
+			screen.DeleteAdress(shown.getJSONObject(i).getString("c_ID"), i);
+			favourites.getQXShouCang(liked.getJSONObject(i).getString("c_GoodCode"), i);
+			Thread.sleep(500);
+		}
+		assertTrue(AppRun.until(5000, () -> rows.getChildCount() == 0 && favouriteRows.getChildCount() == 0));
+		assertEquals(0, addresses().length());
+	}
+
+	@Test
+	public void personScreensKeepABlackTitleBeforeAThemeIsChosen() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "").commit();
+		for (Class<?> screen : new Class<?>[] {CollectActivity.class, ShouHuoAdressActivity.class, IdentiActivity.class,
+				HandApplyActivity.class, PersonActivity.class, GuanYuActivity.class}) {
+			Activity shown = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+			assertEquals(Color.BLACK, ((ColorDrawable) shown.findViewById(R.id.rely_top).getBackground()).getColor());
+		}
 	}
 
 	@Test
@@ -156,6 +195,28 @@ public class AddressCouponIdentityTest {
 		apply.findViewById(R.id.btn_commit).performClick();
 		assertTrue(AppRun.until(5000, apply::isFinishing));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void identityRetriedAfterNoReplySendsItsTwoPhotosOnce() throws Exception {
+		IdentiActivity identity = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), IdentiActivity.class));
+		pickPhoto(identity, R.id.iv_zheng);
+		pickPhoto(identity, R.id.iv_fan);
+		String users = HttpUrls.LOGIN_URL;
+		// nothing listens there: no reply, as with no network
+		HttpUrls.LOGIN_URL = "http://127.0.0.1:1/StartButton/app/User";
+		try {
+			identity.findViewById(R.id.btn_commit).performClick();
+			assertTrue(AppRun.until(5000, () -> "操作失败，请检查网络连接".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			HttpUrls.LOGIN_URL = users;
+		}
+		identity.findViewById(R.id.btn_commit).performClick();
+		assertTrue(AppRun.until(5000, identity::isFinishing));
+		java.lang.reflect.Field sent = IdentiActivity.class.getDeclaredField("piclist");
+		sent.setAccessible(true);
+		assertEquals(2, ((java.util.List<?>) sent.get(identity)).size());
 	}
 
 	/** Picks a photo from the gallery for one side of the card: the picker's result is a small picture file. */

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.lannerel.AppRun;
 import com.lannerel.R;
 import com.lannerel.detail.activity.CommentActivity;
 import com.lannerel.order.Bean.DaiFu_order_Bean;
+import com.lannerel.utils.HttpUrls;
 import com.lannerel.utils.SaveUtils;
 
 import java.io.ByteArrayInputStream;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class OrdersTest {
+	/** An address where nothing listens: a request there fails as with no network. */
+	private static final String NOWHERE = "http://127.0.0.1:1/StartButton/";
 	private Context context;
 
 	@Before
@@ -232,11 +238,73 @@ public class OrdersTest {
 		screen.findViewById(R.id.btn_commit).performClick();
 		assertTrue(AppRun.until(5000, () -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(screen.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		AppRun.type(screen, R.id.edit_number, code);
+		// no reply at all
+		String complaints = HttpUrls.PERSON_TUIHUAN_URL;
+		HttpUrls.PERSON_TUIHUAN_URL = NOWHERE + "app/Complaints";
+		try {
+			ShadowToast.reset();
+			screen.findViewById(R.id.btn_commit).performClick();
+			assertTrue(AppRun.until(5000, () -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			HttpUrls.PERSON_TUIHUAN_URL = complaints;
+		}
+
 		screen.findViewById(R.id.btn_commit).performClick();
 		assertTrue(AppRun.until(5000, screen::isFinishing));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void requestsWithNoReplyTakeTheirDialogDownAndSaySo() throws Exception {
+		String code = shipped(AppRun.newOrder(newUser(), "2014", "", "", 1), "SF" + System.nanoTime());
+		DaiShouHuoActivity receiving = AppRun.launch(new Intent(context, DaiShouHuoActivity.class));
+		View row = row(receiving, code);
+		String orders = HttpUrls.PERSON_DAI_URL, comments = HttpUrls.ORDER_COMMENT_URL;
+		HttpUrls.PERSON_DAI_URL = NOWHERE + "app/Order";
+		HttpUrls.ORDER_COMMENT_URL = NOWHERE + "app/Comments";
+		try {
+			row.findViewById(R.id.tv_sure).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			saysNoNetwork();
+			for (Class<?> screen : new Class<?>[] {DaiFuKuanActivity.class, DaiFaHuoActivity.class, DaiShouHuoActivity.class,
+					WanChengActivity.class, WuLiuActivity.class}) {
+				AppRun.launch(new Intent(context, screen));
+				saysNoNetwork();
+			}
+			OrederCommentActivity comment = AppRun.launch(new Intent(context, OrederCommentActivity.class));
+			AppRun.type(comment, R.id.edit_content, "很合身");
+			comment.findViewById(R.id.btn_commit).performClick();
+			saysNoNetwork();
+		} finally {
+			HttpUrls.PERSON_DAI_URL = orders;
+			HttpUrls.ORDER_COMMENT_URL = comments;
+		}
+	}
+
+	@Test
+	public void orderScreensKeepABlackTitleBeforeAThemeIsChosen() throws Exception {
+		AppRun.logIn(context, "13800000000", "123456");
+		context.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "").commit();
+		DaiFaHuoActivity shipping = AppRun.launch(new Intent(context, DaiFaHuoActivity.class));
+		row(shipping, "DD20261120003").findViewById(R.id.tv_commit).performClick();
+		DaiShouHuoActivity receiving = AppRun.launch(new Intent(context, DaiShouHuoActivity.class));
+		row(receiving, "DD20261110004").findViewById(R.id.tv_wuliu).performClick();
+		for (Activity screen : new Activity[] {shipping, AppRun.next(shipping), receiving, AppRun.next(receiving),
+				AppRun.launch(new Intent(context, WanChengActivity.class)), AppRun.launch(new Intent(context, TuiHuanActivity.class)),
+				AppRun.launch(new Intent(context, OrederCommentActivity.class))}) {
+			assertEquals(Color.BLACK, ((ColorDrawable) screen.findViewById(R.id.rely_top).getBackground()).getColor());
+		}
+	}
+
+	/** The last request's failure: the network toast shown and no dialog left up. */
+	private static void saysNoNetwork() throws Exception {
+		assertTrue(AppRun.until(5000, () -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
 	}
 
 	/** A new user, logged in. */
