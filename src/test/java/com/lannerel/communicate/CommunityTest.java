@@ -2,12 +2,15 @@ package com.lannerel.communicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +33,7 @@ import com.lannerel.java.Bean.SheQu_Tuishou_TieziBean;
 import com.lannerel.java.Bean.Shouye_HotBean;
 import com.lannerel.main.activity.HomeActivity;
 import com.lannerel.order.Bean.Commu_Data_Bean;
+import com.lannerel.utils.HttpUrls;
 import com.lannerel.utils.SaveUtils;
 import com.umeng.socialize.ShareAction;
 
@@ -44,11 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The community: channels and posts, a post's detail, comments and the author page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
+	/** Nothing answers there: a request to it gets an empty reply, as with no network. */
+	private static final String NO_SERVER = "http://127.0.0.1:1/";
 	private Context app;
 
 	@Before
@@ -99,6 +106,30 @@ public class CommunityTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(NewDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("707", detail.getStringExtra("tagId"));
+	}
+
+	@Test
+	public void aPageThatFailsIsAskedForAgain() throws Exception {
+		HomeActivity home = openCommunity();
+		((ViewGroup) ((ViewGroup) home.findViewById(R.id.category_strip)).getChildAt(0)).getChildAt(3).performClick();
+		ListView trips = channel(home, 3);
+		assertTrue(AppRun.until(5000, () -> postNames(trips).size() == 10));
+		String posts = HttpUrls.SHEQULIEBIAO_CX_URL;
+		HttpUrls.SHEQULIEBIAO_CX_URL = NO_SERVER;
+		try {
+			AppRun.drag(trips, 300);
+			AppRun.run(1000);
+			AppRun.footer(trips).performClick();
+			AppRun.run(1000);
+		} finally {
+			HttpUrls.SHEQULIEBIAO_CX_URL = posts;
+		}
+		// both pulls ended: page 2 comes with the next pull up, page 1 with the next pull down
+		AppRun.footer(trips).performClick();
+		assertTrue(AppRun.until(5000, () -> postNames(trips).size() == 11));
+		assertEquals("秋天去哪看红叶", postNames(trips).get(10));
+		AppRun.drag(trips, 300);
+		assertTrue(AppRun.until(5000, () -> postNames(trips).size() == 10));
 	}
 
 	@Test
@@ -169,6 +200,48 @@ public class CommunityTest {
 		assertEquals("601", next.getStringExtra("BguserId"));
 		detail.findViewById(R.id.ll_share).performClick();
 		assertEquals("SINA 分享成功啦", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void postDetailThatFailsToLoad() throws Exception {
+		AppRun.logIn(app, AppRun.newUser("123456"), "123456");
+		String detailUrl = HttpUrls.SHEQU_DETAIL_URL, commentUrl = HttpUrls.SHEQU_COMMENT_URL;
+		HttpUrls.SHEQU_DETAIL_URL = NO_SERVER;
+		try {
+			NewDetailActivity detail = openPost("701");
+			ListView comments = detail.findViewById(R.id.lv_comment);
+			Function<Object, String> content = o -> ((Commu_Comment_Bean) o).getC_Content();
+			assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == 2));
+			AppRun.run(1000);
+			// the loading dialog comes down with the network toast; the post's buttons do nothing
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+			for (int id : new int[] {R.id.iv_pic, R.id.ll_share, R.id.ll_pinlun, R.id.ll_dianzan}) {
+				detail.findViewById(id).performClick();
+			}
+			assertNull(shadowOf(detail).peekNextStartedActivity());
+			// a page of comments that fails comes with the next 查看更多
+			HttpUrls.SHEQU_COMMENT_URL = NO_SERVER;
+			AppRun.footer(comments).performClick();
+			AppRun.run(1000);
+			HttpUrls.SHEQU_COMMENT_URL = commentUrl;
+			AppRun.footer(comments).performClick();
+			assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == 3));
+		} finally {
+			HttpUrls.SHEQU_DETAIL_URL = detailUrl;
+			HttpUrls.SHEQU_COMMENT_URL = commentUrl;
+		}
+	}
+
+	@Test
+	public void screensOpenBeforeAThemeIsChosen() throws Exception {
+		// StartActivity stores "" on every launch
+		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("color", "").commit();
+		for (Class<?> screen : new Class<?>[] {NewDetailActivity.class, Commu_CommentActivity.class,
+				Commu_PersonDetailActivity.class}) {
+			Activity a = AppRun.launch(new Intent(app, screen).putExtra("tagId", "701").putExtra("BguserId", "601"));
+			assertEquals(Color.BLACK, ((ColorDrawable) a.findViewById(R.id.rely_top).getBackground()).getColor());
+		}
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 	private List<Commu_Data_Bean> list = new ArrayList<Commu_Data_Bean>();
 	/**
 	 * This is a 1-based page index. Refresh resets it to 1 and load-more adds 1 before each
-	 * request.
+	 * request, and takes it back when the request fails.
 	 */
 	private int page = 1;
 	/**
@@ -151,12 +151,14 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 				Log.i("TEST","jason-=-=>"+jason);
 				String result=HttpUtils.sendGet(url, jason, "CarbyUserid", "2");
 				Log.i("TEST", "社区列表返回信息-=-=>"+result);
-				// A null or empty reply posts nothing, so the handler never sees this request.
+				// A null or empty reply is posted as an empty message, which the handler takes as a failure.
 				if(result!=null&&!"".equals(result)){
 					Message msg=handler.obtainMessage();
 					msg.what=17;
 					msg.obj=result;
 					handler.sendMessage(msg);
+				}else{
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});
@@ -202,6 +204,8 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 						list.clear();							
 						if(JsonPara.getcommuForm(result)==null){
 							Log.i("TEST","list为空");
+							adapter.notifyDataSetChanged();
+							lv_commu.stopRefresh();
 							break;
 						}else {
 							// A page holds pageNumber (10) items, so more than 9 means a full page
@@ -218,6 +222,7 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 					}else{
 						if(JsonPara.getcommuForm(result)==null){							
 							Log.i("TEST","list为空");
+							lv_commu.stopLoadMore();
 							break;
 						}else {
 							list.addAll(JsonPara.getcommuForm(result));							
@@ -230,11 +235,16 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 							}
 						}
 					}
-					// Both refresh and load-more end here, but only after a 200 code with a
-					// non-null parse.
+					// Both refresh and load-more end here after a 200 code with a non-null parse.
 					lv_commu.stopLoadMore();
 				}else{   
 					MyUtils.ShowToast(context, "请检查网络连接");
+					// The failed page is asked for again by the next load-more.
+					if(!isFresh){
+						page--;
+					}
+					lv_commu.stopRefresh();
+					lv_commu.stopLoadMore();
 				}
 				break;
 			}

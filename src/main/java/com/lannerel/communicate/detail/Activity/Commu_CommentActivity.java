@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -35,7 +36,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class Commu_CommentActivity extends BaseActivity implements OnClickListener {
 
 	/**
-	 * Default only; initView replaces it with the stored colour.
+	 * Default only; initView replaces it with the stored colour, if one is stored.
 	 */
 	String mColor = "#000000";
 	String pColor = null;
@@ -94,13 +95,14 @@ public class Commu_CommentActivity extends BaseActivity implements OnClickListen
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
 		
 		SharedPreferences mySharedPreferences = getSharedPreferences("test", Context.MODE_PRIVATE); 
-		// Color.parseColor throws IllegalArgumentException on "", which StartActivity writes at
-		// launch. A valid value such as "#RRGGBB" must be stored before this page opens.
+		// StartActivity writes "" at launch; the black default stays until a colour is chosen.
 		String sy =mySharedPreferences.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 			
-		pColor = sy;
-		 mColor = pColor;
+		if (!TextUtils.isEmpty(sy)) {
+			pColor = sy;
+			mColor = pColor;
+		}
 		 rely_top.setBackgroundColor(Color.parseColor(mColor));
 	}
 

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,7 +83,7 @@ public class NewDetailActivity extends BaseActivity implements
 	private Boolean isFresh = true;
 	private int P_width;
 	/**
-	 * The comment page. Starts at 1 and only onLoadMore raises it.
+	 * The comment page. Starts at 1; onLoadMore raises it and a failed load-more takes it back.
 	 */
 	private int page = 1;
 	private String tagId;
@@ -148,12 +149,14 @@ public class NewDetailActivity extends BaseActivity implements
 
 		SharedPreferences sp = this
 				.getSharedPreferences("test", Context.MODE_PRIVATE);
-		// Color.parseColor throws on anything that is not a color string, so "color" in the "test"
-		// preferences must hold one. It replaces the "#000000" default of mColor.
+		// A stored colour replaces the "#000000" default of mColor; StartActivity stores "" at
+		// launch, which keeps the default.
 		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
-		pColor = sy;
-		mColor = pColor;
+		if (!TextUtils.isEmpty(sy)) {
+			pColor = sy;
+			mColor = pColor;
+		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 
 		lv_comment = (XListView) findViewById(R.id.lv_comment);
@@ -227,19 +230,25 @@ public class NewDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		Intent intent;
 		// The avatar, share, comment and like branches read sheQu_detailBean, which is set only
-		// when case 17 gets a 200 response.
+		// when case 17 gets a 200 response; until then they do nothing.
 		switch (v.getId()) {
 		case R.id.lin_back:
 			this.finish();
 			break;
 
 		case R.id.iv_pic:
+			if (sheQu_detailBean == null) {
+				break;
+			}
 			intent = new Intent(this, Commu_PersonDetailActivity.class);
 			intent.putExtra("BguserId", sheQu_detailBean.getUser_ID());
 			startActivity(intent);
 			break;
 
 		case R.id.ll_share:
+			if (sheQu_detailBean == null) {
+				break;
+			}
 			UMImage image = new UMImage(this,sheQu_detailBean.getC_ImageUrl());
 			SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{
 	                SHARE_MEDIA.SINA,SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
@@ -257,6 +266,9 @@ public class NewDetailActivity extends BaseActivity implements
 		case R.id.ll_pinlun:
 
 			if (MyUtils.HasString(SaveUtils.getLoginCid(this))) {
+				if (sheQu_detailBean == null) {
+					break;
+				}
 				intent = new Intent(this, Commu_CommentActivity.class);
 				intent.putExtra("ArticleId", tagId);
 				intent.putExtra("name", sheQu_detailBean.getC_ArticleName());
@@ -281,6 +293,9 @@ public class NewDetailActivity extends BaseActivity implements
 					&& !"".equals(SaveUtils.getLoginCid(NewDetailActivity.this))) {
 				Log.i("TEST", "111-=-=>"
 						+ SaveUtils.getLoginCid(NewDetailActivity.this));
+				if (sheQu_detailBean == null) {
+					break;
+				}
 				// "1" means this user already liked the article, matching cases 17 and 19, so the
 				// tap toggles: liked cancels, otherwise likes.
 				if (sheQu_detailBean.getC_IsDZ().equals("1")) {
@@ -303,7 +318,8 @@ public class NewDetailActivity extends BaseActivity implements
 
 	/**
 	 * Created on the main thread, so handleMessage runs on the UI thread. Worker runnables post
-	 * only non-empty results, tagged 17 detail, 18 comments, 19 like, 20 unlike and 21 hot goods.
+	 * their results, tagged 17 detail, 18 comments, 19 like, 20 unlike and 21 hot goods; an empty
+	 * reply is posted only for 17 and 18, as an empty message, which takes their failure path.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -328,8 +344,7 @@ public class NewDetailActivity extends BaseActivity implements
 				} else {
 					MyUtils.ShowToast(NewDetailActivity.this, "请检查网络连接");
 				}
-				// If the detail request returns null or empty, no message is sent and the dialog
-				// shown in initView stays up.
+				// Any reply, an empty one too, takes down the dialog shown in initView.
 				progressDialog.dismiss();
 				break;
 
@@ -346,6 +361,7 @@ public class NewDetailActivity extends BaseActivity implements
 						if (JsonPara.getcom(result) == null) {
 							// 一条评论都没有
 							Log.i("TEST", "返回数据list为空");
+							adapter.notifyDataSetChanged();
 							break;
 						} else {
 							
@@ -356,6 +372,7 @@ public class NewDetailActivity extends BaseActivity implements
 					} else {
 						if (JsonPara.getcom(result) == null) {
 							Log.i("TEST", "返回数据list为空");
+							lv_comment.stopLoadMore();
 							break;
 						} else {
 							
@@ -371,6 +388,11 @@ public class NewDetailActivity extends BaseActivity implements
 
 				} else {
 					MyUtils.ShowToast(NewDetailActivity.this, "请检查网络连接");
+					// The failed page is asked for again by the next load-more.
+					if (!isFresh) {
+						page--;
+					}
+					lv_comment.stopLoadMore();
 				}
 
 				break;
@@ -446,6 +468,8 @@ public class NewDetailActivity extends BaseActivity implements
 					msg.what = 17;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		});
@@ -494,6 +518,8 @@ public class NewDetailActivity extends BaseActivity implements
 					msg.what = 18;
 					msg.obj = result;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(18);
 				}
 			}
 		});
