@@ -203,10 +203,12 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void postDetailThatFailsToLoad() throws Exception {
+	public void postAndAuthorThatFailToLoad() throws Exception {
 		AppRun.logIn(app, AppRun.newUser("123456"), "123456");
 		String detailUrl = HttpUrls.SHEQU_DETAIL_URL, commentUrl = HttpUrls.SHEQU_COMMENT_URL;
+		String authorUrl = HttpUrls.SHEQU_TUISHOU_URL;
 		HttpUrls.SHEQU_DETAIL_URL = NO_SERVER;
+		HttpUrls.SHEQU_TUISHOU_URL = NO_SERVER;
 		try {
 			NewDetailActivity detail = openPost("701");
 			ListView comments = detail.findViewById(R.id.lv_comment);
@@ -227,9 +229,17 @@ public class CommunityTest {
 			HttpUrls.SHEQU_COMMENT_URL = commentUrl;
 			AppRun.footer(comments).performClick();
 			assertTrue(AppRun.until(5000, () -> AppRun.items(comments, content).size() == 3));
+			// nor does 订阅 on an author that did not load
+			Commu_PersonDetailActivity author = AppRun.launch(new Intent(app, Commu_PersonDetailActivity.class)
+					.putExtra("BguserId", "601"));
+			AppRun.run(1000);
+			author.findViewById(R.id.btn_dingyue).performClick();
+			AppRun.run(500);
+			assertEquals("订阅", AppRun.text(author, R.id.btn_dingyue));
 		} finally {
 			HttpUrls.SHEQU_DETAIL_URL = detailUrl;
 			HttpUrls.SHEQU_COMMENT_URL = commentUrl;
+			HttpUrls.SHEQU_TUISHOU_URL = authorUrl;
 		}
 	}
 
@@ -309,6 +319,15 @@ public class CommunityTest {
 		ListView posts = author.findViewById(R.id.lv_tiezi);
 		Function<Object, String> name = o -> ((SheQu_Tuishou_TieziBean) o).getC_ArticleName();
 		assertTrue(AppRun.until(5000, () -> AppRun.items(posts, name).size() == 10));
+		// a page that fails comes with the next pull up
+		String postsUrl = HttpUrls.SHEQU_TUISHOU_TIEZI_URL;
+		HttpUrls.SHEQU_TUISHOU_TIEZI_URL = NO_SERVER;
+		try {
+			AppRun.footer(posts).performClick();
+			AppRun.run(1000);
+		} finally {
+			HttpUrls.SHEQU_TUISHOU_TIEZI_URL = postsUrl;
+		}
 		AppRun.footer(posts).performClick();
 		assertTrue(AppRun.until(5000, () -> AppRun.items(posts, name).size() == 11));
 		assertEquals("秋天去哪看红叶", AppRun.items(posts, name).get(10));

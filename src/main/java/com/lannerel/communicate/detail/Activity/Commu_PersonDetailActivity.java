@@ -146,7 +146,11 @@ public class Commu_PersonDetailActivity extends BaseActivity implements View.OnC
 				return;
 			} else {
 				// Any value other than "0" is treated as subscribed and sends a cancel. The flag
-				// is refreshed by handler cases 17, 19 and 20.
+				// is refreshed by handler cases 17, 19 and 20; until case 17 has set it, the tap
+				// does nothing.
+				if (sheQu_Tuishou_Bean.getIsDY() == null) {
+					break;
+				}
 				if (sheQu_Tuishou_Bean.getIsDY().equals("0")) {
 					getDingYue();
 				}else {
@@ -192,7 +196,9 @@ public class Commu_PersonDetailActivity extends BaseActivity implements View.OnC
 				Log.i("TEST", "jason-=-=>" + jason);
 				String result = HttpUtils.sendGet(url,  jason,"","2");
 				Log.i("TEST", "推手帖子返回信息-=-=>" + result);
+				// An empty reply is posted as an empty message, which the handler takes as a failure.
 				if (result == null || "".equals(result)) {
+					handler.sendEmptyMessage(18);
 					return;
 				}
 				Message msg = handler.obtainMessage();
@@ -293,6 +299,7 @@ public class Commu_PersonDetailActivity extends BaseActivity implements View.OnC
 					}else {
 						if (JsonPara.getTTiezi(result) == null) {
 							Log.i("TEST", "返回数据list为空");
+							lv_tiezi.stopLoadMore();
 							return;
 						}
 						list_tiezi.addAll(JsonPara.getTTiezi(result));
@@ -307,6 +314,11 @@ public class Commu_PersonDetailActivity extends BaseActivity implements View.OnC
 					lv_tiezi.stopLoadMore();
 				} else {
 					MyUtils.ShowToast(Commu_PersonDetailActivity.this, "请检查网络连接");
+					// The failed page is asked for again by the next load-more.
+					if (!isFresh) {
+						page--;
+					}
+					lv_tiezi.stopLoadMore();
 				}
 				break;
 			case 19:
