@@ -135,6 +135,12 @@ public class WuLiuActivity extends BaseActivity implements OnClickListener {
 					// The shipping fields are filled only on code "200". Any other code shows a
 					// toast and leaves them empty.
 					wuLiuBean = JsonPara.getwuliu(result);
+					// A reply without a shipment says so instead of filling the fields.
+					if (wuLiuBean == null) {
+						MyUtils.ShowToast(WuLiuActivity.this, "暂无物流信息");
+						progressDialog.dismiss();
+						break;
+					}
 					tv_order.setText(wuLiuBean.getC_OrderCode());
 					tv_company.setText(wuLiuBean.getC_Logis_Name());
 					tv_inter.setText(wuLiuBean.getC_Logis_URL());

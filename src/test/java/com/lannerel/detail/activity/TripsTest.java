@@ -54,6 +54,8 @@ public class TripsTest {
 
 	@Test
 	public void tripsOfATagShowBannerPageAndOpen() throws Exception {
+		// a finger uses the screen: touch mode, in which a list keeps no selected row
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		TravelActivity travel = AppRun.launch(new Intent(app, TravelActivity.class)
 				.putExtra("c_TagCode", "81").putExtra("name", "户外出行"));
 		assertEquals("户外出行", ((TextView) travel.findViewById(R.id.tv_title)).getText().toString());
