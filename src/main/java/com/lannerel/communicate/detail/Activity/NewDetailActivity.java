@@ -435,6 +435,7 @@ public class NewDetailActivity extends BaseActivity implements
 					list_hot.clear();
 					if (JsonPara.gethot(result) == null) {
 						Log.i("TEST", "返回数据list为空");
+						goodsadapter.notifyDataSetChanged();
 					} else {
 						list_hot.addAll(JsonPara.gethot(result));
 						goodsadapter.notifyDataSetChanged();
