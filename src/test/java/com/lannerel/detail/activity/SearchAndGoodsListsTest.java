@@ -149,9 +149,7 @@ public class SearchAndGoodsListsTest {
 		ListView history = search.findViewById(R.id.lv_history);
 		AppRun.tapRow(history, 0);
 		assertTrue(AppRun.until(5000, () -> grid.getCount() == 10));
-		grid.setSelection(9);
-		AppRun.run(100);
-		AppRun.drag(pull, -300);
+		AppRun.pullUp(pull);
 		assertTrue(AppRun.until(5000, () -> grid.getCount() == 17));
 		AppRun.tapRow(history, 1);
 		assertTrue(AppRun.until(5000, () -> "印花短袖T恤,雪纺衬衫,".equals(names(grid))));
