@@ -175,8 +175,8 @@ public class ForgetPassActivity extends BaseActivity implements
 
 				try {
 					JSONObject json = new JSONObject(result);
-					JSONObject json2 = json.optJSONObject("resp");
-					final String respCode = json2.optString("respCode");
+					JSONObject resp = json.optJSONObject("resp");
+					final String respCode = resp.optString("respCode");
 
 					runOnUiThread(new Runnable() {
 						@Override

@@ -187,12 +187,12 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 					JSONObject json = new JSONObject(result);
 
 				
-				final String code=json.optJSONObject("resp").optString("respCode");
+				final String respCode=json.optJSONObject("resp").optString("respCode");
 				runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
-						if("000000".equals(code)){
+						if("000000".equals(respCode)){
 							MyUtils.ShowToast(ZhuCeActivity.this, "短信已经发送");
 						}else{
 							MyUtils.ShowToast(ZhuCeActivity.this, "短信发送失败");
