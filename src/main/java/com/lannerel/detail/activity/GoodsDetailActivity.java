@@ -2,6 +2,7 @@ package com.lannerel.detail.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -197,7 +198,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		iv_comment = (ImageView) findViewById(R.id.iv_comment);
 		Tab_comment.setTextColor(Color.parseColor("#000000"));
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		SharedPreferences msp = getSharedPreferences("test", 0);
+		SharedPreferences msp = getSharedPreferences("test", Context.MODE_PRIVATE);
 		String sy = msp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		// The header colour comes from preference file "test", key "color"; black while it is
