@@ -390,8 +390,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		// 指示点
 		int len = 16;
 		// Each dot is 16 by 16 px with a 20 px left gap.
-		ViewGroup.LayoutParams params3 = new LinearLayout.LayoutParams(len, len);
-		((LinearLayout.LayoutParams) params3).setMargins(20, 0, 0, 0);// 设置四边留白
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(len, len);
+		params3.setMargins(20, 0, 0, 0);// 设置四边留白
 		ImageView[] pointers = new ImageView[list_poster.size()];
 		for (int i = 0; i < list_poster.size(); i++) {
 			ImageView imageView = new ImageView(this);
