@@ -75,7 +75,7 @@ public class QuanActivity extends BaseActivity implements View.OnClickListener{
 		setContentView(R.layout.activity_quan);
 		states=getIntent().getStringExtra("states");
 		initView();
-		getCommit();
+		getQuan();
 	}
 	public void initView() {
 		lin_back = (LinearLayout) findViewById(R.id.lin_back);
@@ -123,7 +123,7 @@ public class QuanActivity extends BaseActivity implements View.OnClickListener{
 			break;
 		}
 	}
-	public void getCommit(){
+	public void getQuan(){
 		progressDialog.show();
 		ThreadPool.threadPool(new Runnable() {
 
