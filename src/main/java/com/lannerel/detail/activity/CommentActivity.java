@@ -63,7 +63,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				+ C_GoodCode);
 		initView();
 		// initView runs first so the adapter exists before any reply reaches handler.
-		getGoods();
+		getGoodsComment();
 	}
 
 	public void initView() {
@@ -97,7 +97,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 商品评论
 	 */
-	public void getGoods() {
+	public void getGoodsComment() {
 
 		ThreadPool.threadPool(new Runnable() {
 
