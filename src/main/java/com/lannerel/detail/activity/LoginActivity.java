@@ -153,8 +153,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					json.put("username","username");
 					json.put("C_Phone", edit_phone.getText().toString());
 					json.put("C_UserPassword",Md5Utils.getMd5Code(edit_pass.getText().toString(), "UTF-8"));
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 				String result = HttpUtils.getPost(url, json.toString(),"Userlogin");
 				Log.i("TEST", "登录返回信息-=-=>"+result);
