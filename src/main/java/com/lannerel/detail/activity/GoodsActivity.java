@@ -365,7 +365,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 			// Half the screen width minus 20 px, 1.3 times as tall; on a 1080 px screen that is
 			// 520 x 676.
 			params.width = width / 2 - 20;
-			params.height = (int) ((width / 2 - 20) * (1 + 0.3));
+			params.height = (int) ((width / 2 - 20) * 1.3);
 			lin_goods.setLayoutParams(params);
 
 			GridView lin_gridview = (GridView) convertView.findViewById(R.id.lin_gridview);
@@ -386,7 +386,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
 
 			ViewGroup.LayoutParams params_image = iv_pic.getLayoutParams();
 			params_image.width = width / 2 - 20;
-			params_image.height = (int) ((width / 2 - 20) * (1 + 0.3));
+			params_image.height = (int) ((width / 2 - 20) * 1.3);
 			iv_pic.setLayoutParams(params_image);
 
 			// 加载网络图片
