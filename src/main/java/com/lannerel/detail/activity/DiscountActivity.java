@@ -157,11 +157,11 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
         review_biaoti.setAdapter(biaoti_adapter);
         biaoti_adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int data) {
+            public void onItemClick(View view, int position) {
                 // Only the clicked tag gets "2" (drawn red); every other tag gets "1" (drawn
                 // black).
                 for (int i=0;i< list_biaoti.size();i++) {
-                    if ( data == i) {
+                    if ( position == i) {
                         list_biaoti.get(i).setIscheck("2");
                     } else {
                         list_biaoti.get(i).setIscheck("1");
@@ -175,9 +175,9 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 // A tapped tag starts from its first page.
                 isFresh = true;
                 page = 1;
-                getGoods(list_biaoti.get(data).getC_TagCode());
+                getGoods(list_biaoti.get(position).getC_TagCode());
                 // Pull-down and pull-up reuse this index to query the same tag again.
-                default_position=data;
+                default_position=position;
             }
         });
 
@@ -215,9 +215,9 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 
         gride_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(DiscountActivity.this, GoodsDetailActivity.class);//跳转到商品详情
-                intent.putExtra("C_GoodId", list.get(arg2).getC_ID());
+                intent.putExtra("C_GoodId", list.get(position).getC_ID());
                 startActivity(intent);
             }
         });
@@ -400,7 +400,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(DiscountActivity.this).inflate(R.layout.recyle_discount_view, null, false);
             ViewHolder vh = new ViewHolder(view);
             view.setOnClickListener(this);
