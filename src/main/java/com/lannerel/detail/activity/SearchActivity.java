@@ -150,9 +150,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		iv_3 = (ImageView)findViewById(R.id.iv_3);
 		lin_top = (LinearLayout) findViewById(R.id.lin_top);
 		SharedPreferences preferences = getSharedPreferences("test", MODE_PRIVATE);
-		String msg = preferences.getString("color", "");
-		Log.e("0000传递的颜色", "msg"+msg);
-		pColor = msg;
+		String color = preferences.getString("color", "");
+		Log.e("0000传递的颜色", "msg"+color);
+		pColor = color;
 		// An empty "color" preference (no theme chosen yet) keeps the black default.
 		if (!TextUtils.isEmpty(pColor)) {
 			mColor = pColor;
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// it the sort bar and results show.
 		edit_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View b, boolean hasFocus) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					ll_select.setVisibility(View.GONE);
 					gride_view.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		
 		edit_search.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				edit_search.setFocusableInTouchMode(true);
 				edit_search.setCursorVisible(true);
 
