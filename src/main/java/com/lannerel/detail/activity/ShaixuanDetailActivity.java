@@ -45,7 +45,6 @@ import com.lannerel.utils.SaveUtils;
 import com.lannerel.utils.ThreadPool;
 import com.umeng.socialize.utils.Log;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -229,7 +228,7 @@ public class ShaixuanDetailActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent mIntent = new Intent();
-                mIntent.putExtra("data", (Serializable) list_third.get(position));
+                mIntent.putExtra("data", list_third.get(position));
                 mIntent.putExtra("twocategory",lv_code3);
                 mIntent.putExtra("lv_code3",lv_code3);
                 // Each kind of choice finishes with its own result code: 100 category, 101
@@ -250,23 +249,23 @@ public class ShaixuanDetailActivity extends Activity {
                 // except the category and brand screens.
                 if (max.equals("lin_active")) {
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("data", (Serializable) list_active.get(position));
+                    mIntent.putExtra("data", list_active.get(position));
                     setResult(101, mIntent);
                 } else if (max.equals("lin_color")) {
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("data", (Serializable) list_color.get(position));
+                    mIntent.putExtra("data", list_color.get(position));
                     setResult(102, mIntent);
                 } else if (max.equals("lin_size")) {
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("data", (Serializable) list_size.get(position));
+                    mIntent.putExtra("data", list_size.get(position));
                     setResult(103, mIntent);
                 } else if (max.equals("lin_goods")) {
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("data", (Serializable) list_discount.get(position));
+                    mIntent.putExtra("data", list_discount.get(position));
                     setResult(104, mIntent);
                 } else if (max.equals("lin_price")) {
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("data", (Serializable) list_price.get(position));
+                    mIntent.putExtra("data", list_price.get(position));
                     setResult(105, mIntent);
                 }
                 // finish() runs even when no branch matched. In that case no result was set and
@@ -360,7 +359,7 @@ public class ShaixuanDetailActivity extends Activity {
         ThreadPool.threadPool(new Runnable() {
             @Override
             public void run() {
-                String result = com.lannerel.utils.HttpUtils.sendGet(HttpUrls.SHAIXUAN_COLOR_URL, "", "",
+                String result = HttpUtils.sendGet(HttpUrls.SHAIXUAN_COLOR_URL, "", "",
                         "");
                 Log.i("TEST", "颜色返回信息-=-=>" + result);
                 if (result != null && !"".equals(result)) {
@@ -380,7 +379,7 @@ public class ShaixuanDetailActivity extends Activity {
         ThreadPool.threadPool(new Runnable() {
             @Override
             public void run() {
-                String result = com.lannerel.utils.HttpUtils.sendGet(HttpUrls.SHAIXUAN_PRICE_URL, "", "",
+                String result = HttpUtils.sendGet(HttpUrls.SHAIXUAN_PRICE_URL, "", "",
                         "");
                 Log.i("TEST", "价格返回信息-=-=>" + result);
                 if (result != null && !"".equals(result)) {
@@ -406,7 +405,7 @@ public class ShaixuanDetailActivity extends Activity {
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("page", page + ""));
                 params.add(new BasicNameValuePair("pageNumber", 100 + ""));
-                String result = com.lannerel.utils.HttpUtils.getPost_ZG(url, params);
+                String result = HttpUtils.getPost_ZG(url, params);
                 Log.i("TEST", "活动返回信息-=-=>" + result);
                 if (result != null && !"".equals(result)) {
                     Message msg = handler.obtainMessage();
@@ -492,7 +491,7 @@ public class ShaixuanDetailActivity extends Activity {
                 String url = HttpUrls.SHAIXUAN_SIZE_URL;
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("tagCode", c_ExtraData));
-                String result = com.lannerel.utils.HttpUtils.getPost_ZG(url, params);
+                String result = HttpUtils.getPost_ZG(url, params);
                 Log.i("TEST", "尺码返回信息-=-=>" + result);
                 Log.i("TEST", code3 + "------------code3");
                 if (result != null && !"".equals(result)) {
@@ -516,7 +515,7 @@ public class ShaixuanDetailActivity extends Activity {
      * nothing, so its list simply stays as it was.
      */
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             String result = (String) msg.obj;
             // Only the status code "200" counts as success. Some cases show a network toast on any
             // other code, and others ignore it silently.
