@@ -261,7 +261,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 	 * Replies are handled here on the main thread, where the list and pager may be changed.
 	 */
 	Handler handler=new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			String result=(String) msg.obj;
 			String code=MyUtils.IsNetSuccess(result);
 			switch (msg.what) {

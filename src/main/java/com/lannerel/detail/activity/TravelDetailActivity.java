@@ -216,7 +216,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	Handler handler=new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			String result=(String) msg.obj;
 			String code=MyUtils.IsNetSuccess(result);
 			switch (msg.what) {
