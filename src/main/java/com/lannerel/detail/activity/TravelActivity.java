@@ -63,7 +63,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 	 * notifyDataSetChanged.
 	 */
 	private List<Travel_content_Bean> sprotsmodellist=new ArrayList<Travel_content_Bean>();
-	private TraverAdapter adapter;
+	private TravelAdapter adapter;
 	private String c_TagCode,name;
 	/**
 	 * When true, the next reply replaces the list; when false, it is appended.
@@ -121,7 +121,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 			
 		
 		lv_pic.setFocusable(false);
-		adapter=new TraverAdapter(sprotsmodellist);
+		adapter=new TravelAdapter(sprotsmodellist);
 		lv_pic.setAdapter(adapter);
 		
 		lv_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -339,10 +339,10 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 		getTravel(c_TagCode);
 	}
 	
-	class TraverAdapter extends BaseAdapter{
+	class TravelAdapter extends BaseAdapter{
 		List<Travel_content_Bean> list;
 		
-		public TraverAdapter(List<Travel_content_Bean> list) {
+		public TravelAdapter(List<Travel_content_Bean> list) {
 			this.list=list;
 		}
 
