@@ -597,9 +597,9 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                                 // with optString and parsed again. A JSONException only skips the
                                 // banner; the goods below are still added.
                                 JSONObject jsonObject=new JSONObject(result);
-                            String  date=jsonObject.optString("data");
-                            JSONObject jsonBrand=new JSONObject(date);
-                            String brand=jsonBrand.optString("brand");
+                            String  data=jsonObject.optString("data");
+                            JSONObject jsonData=new JSONObject(data);
+                            String brand=jsonData.optString("brand");
                             JSONObject jsonimag=new JSONObject(brand);
                             String c_ImgUrl= jsonimag.optString("c_ImgUrl");
                                 Log.i("TEST",c_ImgUrl + "---c_ImgUrl");
@@ -636,13 +636,13 @@ public class GoodsTabelActivity extends BaseActivity implements View.OnClickList
                              */
                             try {
                                 JSONObject jsonObject=new JSONObject(result);
-                            String  date=jsonObject.optString("data");
-                            JSONObject jsonBrand=new JSONObject(date);
+                            String  data=jsonObject.optString("data");
+                            JSONObject jsonData=new JSONObject(data);
                             // Activity responses keep the banner under data.active.c_bannerUrl.
                             // c_ExtraData from the same object is stored through SaveUtils on
                             // every replacing load.
-                            String brand=jsonBrand.optString("active");
-                            JSONObject jsonimag=new JSONObject(brand);
+                            String active=jsonData.optString("active");
+                            JSONObject jsonimag=new JSONObject(active);
                             //拿到bannerUrl用以显示
                             String c_bannerImag=  jsonimag.optString("c_bannerUrl");
                             //拿到对应的c_ExtraData的值
