@@ -97,10 +97,10 @@ public class ShaiXuanActivity extends Activity implements OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // 分类
         if (resultCode == 100 ) {
-            PinPai_Third_Bean thrid_bean = (PinPai_Third_Bean) data.getSerializableExtra("data");
-            tv_pinlei.setText(thrid_bean.getC_Title());
+            PinPai_Third_Bean third_bean = (PinPai_Third_Bean) data.getSerializableExtra("data");
+            tv_pinlei.setText(third_bean.getC_Title());
             tv_pinlei.setTextColor(Color.parseColor("#000000"));
-            pinlei_TagCode = thrid_bean.getC_TagCode();
+            pinlei_TagCode = third_bean.getC_TagCode();
             // A category pick replaces both twocategory and code3. These are the keys the size row
             // sends later, so the size list follows the newest category.
             twocategory = data.getStringExtra("twocategory");
