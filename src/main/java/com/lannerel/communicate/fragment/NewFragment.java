@@ -299,11 +299,11 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 			viewHolder.tv_article_content.setText(list_com.get(position).getC_ShortContent());
 			String time=list_com.get(position).getC_CrOn();
 			//取/date(1458620861000+0000)/ 的1458620861000
-			int i1 = time.indexOf("(");
+			int startIndex = time.indexOf("(");
 			// Both "(" and "+" must be present. If either is missing, indexOf returns -1 and
 			// substring or parseLong throws during layout.
-			int i2 = time.indexOf("+");
-			Long time2= Long.parseLong(time.substring(i1+1, i2));
+			int endIndex = time.indexOf("+");
+			Long time2= Long.parseLong(time.substring(startIndex+1, endIndex));
 			String time3=MyUtils.getDate2(time2);
 			viewHolder.tv_time.setText(time3);
 			// list and list_com are the same object, since the adapter is built on the fragment's
