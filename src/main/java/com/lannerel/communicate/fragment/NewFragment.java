@@ -303,9 +303,8 @@ public class NewFragment extends Fragment implements XListView2.IXListViewListen
 			// Both "(" and "+" must be present. If either is missing, indexOf returns -1 and
 			// substring or parseLong throws during layout.
 			int endIndex = time.indexOf("+");
-			Long time2= Long.parseLong(time.substring(startIndex+1, endIndex));
-			String time3=MyUtils.getDate2(time2);
-			viewHolder.tv_time.setText(time3);
+			Long millis= Long.parseLong(time.substring(startIndex+1, endIndex));
+			viewHolder.tv_time.setText(MyUtils.getDate2(millis));
 			// list and list_com are the same object, since the adapter is built on the fragment's
 			// list.
 			GoodsImageAdapter adapter =new GoodsImageAdapter(list.get(position).getTagImgUrls());

@@ -390,9 +390,8 @@ public class Commu_PersonDetailActivity extends BaseActivity implements View.OnC
 			// "/Date(1425621742000+0800)/" gives 1425621742000 ms.
 			int startIndex=time.indexOf("(");
 			int endIndex=time.indexOf("+");
-			Long time2=Long.parseLong(time.substring(startIndex+1, endIndex)) ;
-			String time3=MyUtils.getDate2(time2);
-			tv_time.setText(time3);
+			Long millis=Long.parseLong(time.substring(startIndex+1, endIndex)) ;
+			tv_time.setText(MyUtils.getDate2(millis));
 			
 			return convertView;
 		}

@@ -621,11 +621,9 @@ public class NewDetailActivity extends BaseActivity implements
 			int startIndex = time.indexOf("(");
 			int endIndex = time.indexOf("+");
 
-			Long time2 = Long.parseLong(time.substring(startIndex + 1, endIndex));
+			Long millis = Long.parseLong(time.substring(startIndex + 1, endIndex));
 
-			String time3 = MyUtils.getDate2(time2);
-
-			tv_time.setText(time3);
+			tv_time.setText(MyUtils.getDate2(millis));
 
 			return convertView;
 		}
