@@ -136,11 +136,11 @@ public class Commu_PersonDetailActivity extends BaseActivity implements View.OnC
 						new OnBlurCompleteListener() {
 							@Override
 							public void onBlurComplete() {
-								Intent intent2 = new Intent(
+								Intent intent = new Intent(
 										Commu_PersonDetailActivity.this,
 										LoginActivity.class);
-								intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-								startActivity(intent2);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+								startActivity(intent);
 							}
 						});
 				return;

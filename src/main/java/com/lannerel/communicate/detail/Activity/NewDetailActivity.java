@@ -304,9 +304,9 @@ public class NewDetailActivity extends BaseActivity implements
 					getDianzan();
 				}
 			} else {
-				Intent intent1 = new Intent(NewDetailActivity.this,
+				intent = new Intent(NewDetailActivity.this,
 						LoginActivity.class);
-				startActivity(intent1);
+				startActivity(intent);
 			}
 
 			break;
