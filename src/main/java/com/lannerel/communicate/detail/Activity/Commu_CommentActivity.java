@@ -53,12 +53,12 @@ public class Commu_CommentActivity extends BaseActivity implements OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			String data = (String) msg.obj;
-			String success = MyUtils.IsNetSuccess(data);
+			String code = MyUtils.IsNetSuccess(data);
 			switch (msg.what) {
 			case 17:
 				// Only status "200" closes the page. Every other status shows the network toast
 				// and keeps the typed comment.
-				if ("200".equals(success)) {
+				if ("200".equals(code)) {
 					MyUtils.ShowToast(Commu_CommentActivity.this, "评论提交成功");
 					Commu_CommentActivity.this.finish();
 				}else{
