@@ -14,7 +14,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lannerel.java.Bean.CeBianBean;
 import com.lannerel.main.activity.SelectActivity;
 import com.lannerel.utils.HttpUrls;
 import com.lannerel.utils.HttpUtils;
@@ -50,14 +49,14 @@ public class StartActivity extends BaseActivity implements OnClickListener  {
 					// Only the first entry, if any, is used, and the reply is parsed again on every access.
 					if(!JsonPara.getCebian(data).isEmpty() && JsonPara.getCebian(data).get(0)!=null){
 					
-						if(((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode()!=null && !((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode().equals("")){
+						if(JsonPara.getCebian(data).get(0).getC_TagCode()!=null && !JsonPara.getCebian(data).get(0).getC_TagCode().equals("")){
 							// Stored only when non-empty; otherwise MyApplication keeps its
 							// previous code.
 							MyApplication.getInstance().setTagCode(
-									((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode());
-							Log.e("33333333333", ((CeBianBean) JsonPara.getCebian(data).get(0)).getC_Theme());
+									JsonPara.getCebian(data).get(0).getC_TagCode());
+							Log.e("33333333333", JsonPara.getCebian(data).get(0).getC_Theme());
 						}
-						Log.e("获取的code数字", String.valueOf(((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode()));
+						Log.e("获取的code数字", String.valueOf(JsonPara.getCebian(data).get(0).getC_TagCode()));
 					}
 
 				} else {
