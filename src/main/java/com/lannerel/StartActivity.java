@@ -74,19 +74,19 @@ public class StartActivity extends BaseActivity implements OnClickListener  {
 				try {
 					o = new JSONObject(data);
 					//
-					String url = o.optString("data");
-					Log.i("TEST", url + "---------url");
+					String adData = o.optString("data");
+					Log.i("TEST", adData + "---------url");
 					// 数据格式: 广告时长(秒);图片地址;select_image
-					String[] re = url.split(";");
+					String[] parts = adData.split(";");
 					// Duration is in seconds. A reply with fewer than three ';' parts or a non-numeric
 					// duration is handled like a parse failure below.
-					guanggao_time = Long.parseLong(re[0]);
-					select_image = re[2];
+					guanggao_time = Long.parseLong(parts[0]);
+					select_image = parts[2];
 					Log.i("TEST", select_image + "------select_image" );
-					for (int i = 0; i < re.length; i++) {
-						Log.i("TEST", re[i]);
+					for (int i = 0; i < parts.length; i++) {
+						Log.i("TEST", parts[i]);
 					}
-					ImageLoader.getInstance().displayImage(re[1], iv_pic,
+					ImageLoader.getInstance().displayImage(parts[1], iv_pic,
 							MyApplication.getInstance().getSimpleOptions());
 					tv_tiaoguo.setVisibility(View.VISIBLE);
 
