@@ -329,8 +329,8 @@ public class HomeActivity extends SlidingFragmentActivity {
 				.replace(R.id.fram_left, leftfragment).commit();
 		
 		SlidingMenu menu = getSlidingMenu();
-		menu.setMode(0);// 设置左边滑出菜单
-		menu.setTouchModeAbove(2);// 设置要使菜单滑动，触碰屏幕的范围
+		menu.setMode(SlidingMenu.LEFT);// 设置左边滑出菜单
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);// 设置要使菜单滑动，触碰屏幕的范围
 		menu.setShadowWidthRes(R.dimen.shadow_width);// 设置菜单阴影图的宽度
 		menu.setShadowDrawable(R.drawable.shadow);// 设置左菜单阴影图的图片
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);// SlidingMenu划出时主页面显示的剩余宽度
