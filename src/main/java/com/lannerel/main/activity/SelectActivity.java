@@ -145,7 +145,7 @@ public class SelectActivity extends Activity {
 						// The five-second countdown (5000 ms) starts only once tags are shown.
 						if (!mList.isEmpty()) {
 							mHandle.postDelayed(runnable,
-									Long.parseLong("5000"));
+									5000);
 						}
 					} else {
 						MyUtils.ShowToast(SelectActivity.this, "请检查网络连接");
