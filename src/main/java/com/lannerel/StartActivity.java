@@ -14,7 +14,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lannerel.java.Bean.CeBianBean;
 import com.lannerel.main.activity.SelectActivity;
 import com.lannerel.utils.HttpUrls;
 import com.lannerel.utils.HttpUtils;
@@ -50,14 +49,14 @@ public class StartActivity extends BaseActivity implements OnClickListener  {
 					// Only the first entry, if any, is used, and the reply is parsed again on every access.
 					if(!JsonPara.getCebian(data).isEmpty() && JsonPara.getCebian(data).get(0)!=null){
 					
-						if(((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode()!=null && !((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode().equals("")){
+						if(JsonPara.getCebian(data).get(0).getC_TagCode()!=null && !JsonPara.getCebian(data).get(0).getC_TagCode().equals("")){
 							// Stored only when non-empty; otherwise MyApplication keeps its
 							// previous code.
 							MyApplication.getInstance().setTagCode(
-									((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode());
-							Log.e("33333333333", ((CeBianBean) JsonPara.getCebian(data).get(0)).getC_Theme());
+									JsonPara.getCebian(data).get(0).getC_TagCode());
+							Log.e("33333333333", JsonPara.getCebian(data).get(0).getC_Theme());
 						}
-						Log.e("获取的code数字", String.valueOf(((CeBianBean) JsonPara.getCebian(data).get(0)).getC_TagCode()));
+						Log.e("获取的code数字", String.valueOf(JsonPara.getCebian(data).get(0).getC_TagCode()));
 					}
 
 				} else {
@@ -75,19 +74,19 @@ public class StartActivity extends BaseActivity implements OnClickListener  {
 				try {
 					o = new JSONObject(data);
 					//
-					String url = o.optString("data");
-					Log.i("TEST", url + "---------url");
+					String adData = o.optString("data");
+					Log.i("TEST", adData + "---------url");
 					// 数据格式: 广告时长(秒);图片地址;select_image
-					String[] re = url.split(";");
+					String[] parts = adData.split(";");
 					// Duration is in seconds. A reply with fewer than three ';' parts or a non-numeric
 					// duration is handled like a parse failure below.
-					guanggao_time = Long.parseLong(re[0]);
-					select_image = re[2];
+					guanggao_time = Long.parseLong(parts[0]);
+					select_image = parts[2];
 					Log.i("TEST", select_image + "------select_image" );
-					for (int i = 0; i < re.length; i++) {
-						Log.i("TEST", re[i]);
+					for (int i = 0; i < parts.length; i++) {
+						Log.i("TEST", parts[i]);
 					}
-					ImageLoader.getInstance().displayImage(re[1], iv_pic,
+					ImageLoader.getInstance().displayImage(parts[1], iv_pic,
 							MyApplication.getInstance().getSimpleOptions());
 					tv_tiaoguo.setVisibility(View.VISIBLE);
 
