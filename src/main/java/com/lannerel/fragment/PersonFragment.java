@@ -44,8 +44,8 @@ import com.lannerel.utils.ThreadPool;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dradeBex.BlurBehind;
-import dradeBex.OnBlurCompleteListener;
+import com.faradaj.blurbehind.BlurBehind;
+import com.faradaj.blurbehind.OnBlurCompleteListener;
 
 /**
  * Personal page. Shows either a logged-in header or a login prompt, and small badges with order

@@ -46,8 +46,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import dradeBex.BlurBehind;
-import dradeBex.OnBlurCompleteListener;
+import com.faradaj.blurbehind.BlurBehind;
+import com.faradaj.blurbehind.OnBlurCompleteListener;
 
 /**
  * Shows one page-by-page community list for the tagId passed in arguments. Rows open details,

@@ -25,7 +25,7 @@ import java.security.SecureRandom;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dradeBex.BlurBehind;
+import com.faradaj.blurbehind.BlurBehind;
 
 /**
  * 忘记密码界面

@@ -69,8 +69,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dradeBex.BlurBehind;
-import dradeBex.OnBlurCompleteListener;
+import com.faradaj.blurbehind.BlurBehind;
+import com.faradaj.blurbehind.OnBlurCompleteListener;
 
 /**商品详情
  * 

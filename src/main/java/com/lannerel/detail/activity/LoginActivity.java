@@ -28,8 +28,8 @@ import com.lannerel.utils.ThreadPool;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dradeBex.BlurBehind;
-import dradeBex.OnBlurCompleteListener;
+import com.faradaj.blurbehind.BlurBehind;
+import com.faradaj.blurbehind.OnBlurCompleteListener;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private ImageView iv_close;

@@ -28,7 +28,7 @@ import java.security.SecureRandom;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dradeBex.BlurBehind;
+import com.faradaj.blurbehind.BlurBehind;
 
 public class ZhuCeActivity extends BaseActivity implements View.OnClickListener {
 

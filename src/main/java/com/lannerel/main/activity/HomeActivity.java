@@ -44,8 +44,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import dradeBex.BlurBehind;
-import dradeBex.OnBlurCompleteListener;
+import com.faradaj.blurbehind.BlurBehind;
+import com.faradaj.blurbehind.OnBlurCompleteListener;
 
 /**
  * 项目的主页面

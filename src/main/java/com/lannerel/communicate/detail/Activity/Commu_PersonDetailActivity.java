@@ -39,8 +39,8 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import dradeBex.BlurBehind;
-import dradeBex.OnBlurCompleteListener;
+import com.faradaj.blurbehind.BlurBehind;
+import com.faradaj.blurbehind.OnBlurCompleteListener;
 
 /**
  * 

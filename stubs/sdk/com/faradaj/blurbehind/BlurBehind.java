@@ -1,4 +1,4 @@
-package dradeBex;
+package com.faradaj.blurbehind;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 /**
+ * Stand-in for the BlurBehind library, which no registry serves.
  * Blurs the current screen so the next screen can show it as its background.
  * execute() takes a snapshot of the activity's window, blurs it off the main thread, keeps it and
  * then calls the listener on the main thread. setBackground() puts the kept picture, with the
