@@ -42,9 +42,9 @@ public class PinPai_lunbo_PosterAdapter extends PagerAdapter {
     } 
 
     @Override 
-    public boolean isViewFromObject(View arg0, Object arg1) { 
+    public boolean isViewFromObject(View view, Object object) { 
         // instantiateItem returns the page view itself, so an identity check is enough to match.
-        return arg0 == arg1; 
+        return view == object; 
     } 
 
     /**
