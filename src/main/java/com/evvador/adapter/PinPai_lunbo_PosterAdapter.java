@@ -3,7 +3,6 @@ package com.evvador.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,12 +51,12 @@ public class PinPai_lunbo_PosterAdapter extends PagerAdapter {
      */
     @Override 
     public void destroyItem(ViewGroup container, int position, Object object) { 
-        ((ViewPager) container).removeView(list_poster.get(position)); 
+        container.removeView(list_poster.get(position)); 
     } 
 
     @Override 
     public Object instantiateItem(ViewGroup container, final int position) { 
-        ((ViewPager) container).addView(list_poster.get(position)); 
+        container.addView(list_poster.get(position)); 
         // The listener is set again each time the page is created and captures its position. That
         // position also indexes list_pinpai, so both lists must line up.
         list_poster.get(position).setOnClickListener(new View.OnClickListener() {
