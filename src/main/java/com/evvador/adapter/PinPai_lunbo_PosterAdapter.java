@@ -66,17 +66,17 @@ public class PinPai_lunbo_PosterAdapter extends PagerAdapter {
 				Log.i("TEST", "vp=-=>"+position);
 				
 				// Content shorter than four characters makes substring throw.
-				String str=list_pinpai.get(position).getC_Content().substring(0, 4);
-				String res=list_pinpai.get(position).getC_Content();
+				String prefix=list_pinpai.get(position).getC_Content().substring(0, 4);
+				String content=list_pinpai.get(position).getC_Content();
 				// Content starting with "http" is opened as a URL. Anything else is read as JSON
 				// with type, id and title.
-				if(str.equals("http")){//打开网页
+				if(prefix.equals("http")){//打开网页
 					Intent intent=new Intent(context,InterActivity.class);
-					intent.putExtra("url", res);
+					intent.putExtra("url", content);
 					context.startActivity(intent);
 				}else{
 					try {
-						JSONObject jsonObject = new JSONObject(res);
+						JSONObject jsonObject = new JSONObject(content);
 						
 						String type = jsonObject.optString("type");
 						String id = jsonObject.optString("id");
