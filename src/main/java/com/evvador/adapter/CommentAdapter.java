@@ -72,13 +72,13 @@ public class CommentAdapter extends BaseAdapter {
 		tv_comment.setText(list.get(position).getC_Content());
 		
 		// 取 "(" 与 "+" 之间的毫秒数
-		String time=list.get(position).getC_OrderTime();
-		int a1=time.indexOf("(");
-		int a2=time.indexOf("+");
+		String orderTime=list.get(position).getC_OrderTime();
+		int paren=orderTime.indexOf("(");
+		int plus=orderTime.indexOf("+");
 		// Expects text such as "x(1500000000000+0800)", which gives 1500000000000. Without a "+",
 		// indexOf returns -1 and substring throws.
-		Long time2 = Long.parseLong(time.substring(a1+1, a2));
-		tv_time.setText(MyUtils.getDate2(time2));
+		Long millis = Long.parseLong(orderTime.substring(paren+1, plus));
+		tv_time.setText(MyUtils.getDate2(millis));
 		return convertView;
 	}
 }

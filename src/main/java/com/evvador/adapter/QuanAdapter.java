@@ -60,20 +60,20 @@ public class QuanAdapter extends BaseAdapter {
 			iv_yuan.setVisibility(View.VISIBLE);
 		}
 		// 取 "(" 与 "+" 之间的毫秒数
-		String time=list.get(position).getC_Startdate();
-		String times=list.get(position).getC_Enddate();
-		int a1=time.indexOf("(");
-		int a2=time.indexOf("+");
+		String startText=list.get(position).getC_Startdate();
+		String endText=list.get(position).getC_Enddate();
+		int paren=startText.indexOf("(");
+		int plus=startText.indexOf("+");
 		// Expects text such as "x(1500000000000+0800)", which gives 1500000000000.
-		Long time2 = Long.parseLong(time.substring(a1+1, a2));
+		Long startMillis = Long.parseLong(startText.substring(paren+1, plus));
 		// The end date is cut with the start date's offsets, so both strings must have "(" and "+"
 		// at the same positions.
-		Long time2s = Long.parseLong(times.substring(a1+1, a2));
-		String time3=MyUtils.getDate(time2);
-		String time4=MyUtils.getDate(time2s);
+		Long endMillis = Long.parseLong(endText.substring(paren+1, plus));
+		String startDate=MyUtils.getDate(startMillis);
+		String endDate=MyUtils.getDate(endMillis);
 		tv_money.setText(list.get(position).getC_Money());
 		tv_yuan.setText("新客户专享优惠券" + list.get(position).getC_Money() + "元");
-		tv_time.setText("有效时间：" + time3 +"-"+time4);
+		tv_time.setText("有效时间：" + startDate +"-"+endDate);
 		return convertView;
 	}
 }
