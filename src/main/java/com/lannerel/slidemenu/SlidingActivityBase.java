@@ -20,5 +20,5 @@ public interface SlidingActivityBase {
 
 	public void showSecondaryMenu(); 
 
-	public void setSlidingActionBarEnabled(boolean b); 
+	public void setSlidingActionBarEnabled(boolean slidingActionBarEnabled); 
 }

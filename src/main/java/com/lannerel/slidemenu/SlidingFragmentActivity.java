@@ -89,8 +89,8 @@ public class SlidingFragmentActivity extends FragmentActivity implements Sliding
 	 * and setBehindContentView.
 	 */
 	@Override
-	public void setSlidingActionBarEnabled(boolean b) {
-		mSlidingActionBarEnabled = b;
+	public void setSlidingActionBarEnabled(boolean slidingActionBarEnabled) {
+		mSlidingActionBarEnabled = slidingActionBarEnabled;
 	}
 
 	/**
