@@ -22,7 +22,7 @@ public class SideBar extends View {
 
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	/** Index of the letter being touched, -1 when the bar is not touched. */
-	private int choose = -1;
+	private int touchedIndex = -1;
 	private Paint paint = new Paint();
 	private TextView mTextDialog;
 
@@ -44,8 +44,8 @@ public class SideBar extends View {
 		float singleHeight = (float) getHeight() / letters.length;
 		float x = getWidth() / 2f;
 		for (int i = 0; i < letters.length; i++) {
-			paint.setColor(i == choose ? Color.parseColor("#3399FF") : Color.parseColor("#666666"));
-			paint.setFakeBoldText(i == choose);
+			paint.setColor(i == touchedIndex ? Color.parseColor("#3399FF") : Color.parseColor("#666666"));
+			paint.setFakeBoldText(i == touchedIndex);
 			// The text is drawn on its baseline, so centre it in the letter's slot.
 			float y = singleHeight * i + (singleHeight - paint.ascent() - paint.descent()) / 2;
 			canvas.drawText(letters[i], x, y, paint);
@@ -55,10 +55,10 @@ public class SideBar extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getActionMasked();
-		int c = (int) (event.getY() / getHeight() * letters.length);
+		int index = (int) (event.getY() / getHeight() * letters.length);
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			setBackgroundColor(Color.TRANSPARENT);
-			choose = -1;
+			touchedIndex = -1;
 			if (mTextDialog != null) {
 				mTextDialog.setVisibility(View.INVISIBLE);
 			}
@@ -68,14 +68,14 @@ public class SideBar extends View {
 		if (action == MotionEvent.ACTION_DOWN) {
 			setBackgroundColor(Color.parseColor("#40000000"));
 		}
-		if (c != choose && c >= 0 && c < letters.length) {
-			choose = c;
+		if (index != touchedIndex && index >= 0 && index < letters.length) {
+			touchedIndex = index;
 			if (mTextDialog != null) {
-				mTextDialog.setText(letters[c]);
+				mTextDialog.setText(letters[index]);
 				mTextDialog.setVisibility(View.VISIBLE);
 			}
 			if (onTouchingLetterChangedListener != null) {
-				onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
+				onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
 			}
 			invalidate();
 		}
@@ -88,6 +88,6 @@ public class SideBar extends View {
 	}
 
 	public interface OnTouchingLetterChangedListener {
-		void onTouchingLetterChanged(String s);
+		void onTouchingLetterChanged(String letter);
 	}
 }
