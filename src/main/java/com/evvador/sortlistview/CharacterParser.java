@@ -28,10 +28,10 @@ public class CharacterParser {
 	/**
 	 * For example "耐克Nike" gives "naikeNike". A character with several readings takes the first.
 	 */
-	public String getSelling(String chs) {
+	public String getSpelling(String text) {
 		StringBuilder buffer = new StringBuilder();
-		for (int i = 0; i < chs.length(); i++) {
-			char c = chs.charAt(i);
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
 			String[] pinyins = null;
 			try {
 				pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);

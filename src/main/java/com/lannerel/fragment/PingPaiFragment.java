@@ -387,7 +387,7 @@ public class PingPaiFragment extends Fragment {
 			Log.i("TEST", "list.get(i).getC_BrandName()---------------" + list.get(i).getC_BrandName());
 			
 			//汉字转换成拼音
-			String pinyin = characterParser.getSelling(list.get(i).getC_BrandName());
+			String pinyin = characterParser.getSpelling(list.get(i).getC_BrandName());
 			// Each brand name must give a non-empty pinyin, because substring(0, 1) throws on an
 			// empty string.
 			String sortString = pinyin.substring(0, 1).toUpperCase();

@@ -959,7 +959,7 @@ public class ShaixuanDetailActivity extends Activity {
             sortModel.setName(list.get(i).getC_BrandName());
             Log.i("TEST", "list.get(i).getC_BrandName()---------------" + list.get(i).getC_BrandName());
             //汉字转换成拼音
-            String pinyin = characterParser.getSelling(list.get(i).getC_BrandName());
+            String pinyin = characterParser.getSpelling(list.get(i).getC_BrandName());
             // The pinyin of each name must be non-empty, because its first character is taken
             // directly. For example, "Nike" is filed under "N".
             String sortString = pinyin.substring(0, 1).toUpperCase();
