@@ -33,23 +33,22 @@ public class MyListview2 extends MyListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean flag = false;
+		boolean intercept = false;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastX = ev.getX();
 			lastY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int xMoveDistance = (int) Math.abs(ev.getX() - lastX);// x
 			int yMoveDistance = (int) Math.abs(ev.getY() - lastY);// y
 			if (yMoveDistance > 10) {
-				flag = true;
+				intercept = true;
 			} else {
-				flag = false;
+				intercept = false;
 			}
 			break;
 		}
-		return flag;
+		return intercept;
 	}
 
 }
