@@ -3,7 +3,6 @@ package com.evvador.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +41,9 @@ public class PinPai_lunbo_PosterAdapter extends PagerAdapter {
     } 
 
     @Override 
-    public boolean isViewFromObject(View arg0, Object arg1) { 
+    public boolean isViewFromObject(View view, Object object) { 
         // instantiateItem returns the page view itself, so an identity check is enough to match.
-        return arg0 == arg1; 
+        return view == object; 
     } 
 
     /**
@@ -52,12 +51,12 @@ public class PinPai_lunbo_PosterAdapter extends PagerAdapter {
      */
     @Override 
     public void destroyItem(ViewGroup container, int position, Object object) { 
-        ((ViewPager) container).removeView(list_poster.get(position)); 
+        container.removeView(list_poster.get(position)); 
     } 
 
     @Override 
     public Object instantiateItem(ViewGroup container, final int position) { 
-        ((ViewPager) container).addView(list_poster.get(position)); 
+        container.addView(list_poster.get(position)); 
         // The listener is set again each time the page is created and captures its position. That
         // position also indexes list_pinpai, so both lists must line up.
         list_poster.get(position).setOnClickListener(new View.OnClickListener() {
@@ -67,17 +66,17 @@ public class PinPai_lunbo_PosterAdapter extends PagerAdapter {
 				Log.i("TEST", "vp=-=>"+position);
 				
 				// Content shorter than four characters makes substring throw.
-				String str=list_pinpai.get(position).getC_Content().substring(0, 4);
-				String res=list_pinpai.get(position).getC_Content();
+				String prefix=list_pinpai.get(position).getC_Content().substring(0, 4);
+				String content=list_pinpai.get(position).getC_Content();
 				// Content starting with "http" is opened as a URL. Anything else is read as JSON
 				// with type, id and title.
-				if(str.equals("http")){//打开网页
+				if(prefix.equals("http")){//打开网页
 					Intent intent=new Intent(context,InterActivity.class);
-					intent.putExtra("url", res);
+					intent.putExtra("url", content);
 					context.startActivity(intent);
 				}else{
 					try {
-						JSONObject jsonObject = new JSONObject(res);
+						JSONObject jsonObject = new JSONObject(content);
 						
 						String type = jsonObject.optString("type");
 						String id = jsonObject.optString("id");
