@@ -771,11 +771,11 @@ public class JsonPara {
 			e.printStackTrace();
 		}
 		// Only the first entry of ordermodellist is returned; null when there is no bean or no
-		// entry. The cast expects that entry to be a WuLiuBean.
+		// entry.
 		if (orderBean == null || orderBean.getOrdermodellist() == null || orderBean.getOrdermodellist().isEmpty()) {
 			return null;
 		}
-		return (WuLiuBean) orderBean.getOrdermodellist().get(0);
+		return orderBean.getOrdermodellist().get(0);
 		
 	}
 	/**优惠券*/
