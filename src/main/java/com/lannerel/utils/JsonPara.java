@@ -498,7 +498,6 @@ public class JsonPara {
 	/**默认收货地址*/
 	public static AdressDefault_Bean getAdressID(String result){
 		// res stays null on invalid JSON, and Gson then yields a null bean.
-		AdressDefault_Bean bean = null;
 		String res=null;
 		Gson gson=new Gson();
 		try {
@@ -507,8 +506,7 @@ public class JsonPara {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		bean=gson.fromJson(res, AdressDefault_Bean.class);
-		return bean;
+		return gson.fromJson(res, AdressDefault_Bean.class);
 		
 	}
 	/**侧边数据*/
@@ -628,8 +626,7 @@ public class JsonPara {
 		Gson gson =new Gson();
 		// The whole response is mapped with no "data" unwrapping, so Shouye_Default_layoutBean
 		// must match the outer object.
-		Shouye_Default_layoutBean defaultBean=gson.fromJson(result, Shouye_Default_layoutBean.class);
-		return defaultBean;
+		return gson.fromJson(result, Shouye_Default_layoutBean.class);
 	}
 	/**所有品牌*/
 	public static PinPai_All_Bean getAllPPai(String result){
@@ -642,8 +639,7 @@ public class JsonPara {
 			e.printStackTrace();
 		}
 		// res stays null on invalid JSON, and the returned bean is then null.
-		PinPai_All_Bean bean=gson.fromJson(res, PinPai_All_Bean.class);
-		return bean;
+		return gson.fromJson(res, PinPai_All_Bean.class);
 		
 	}
 	
@@ -679,8 +675,7 @@ public class JsonPara {
 			e.printStackTrace();
 		}
 		// res stays null on invalid JSON, and the bean is then null.
-		Travel_dataBean bean=gson.fromJson(res, Travel_dataBean.class);
-		return bean;
+		return gson.fromJson(res, Travel_dataBean.class);
 		
 	}
 	/**游玩模块详细*/
@@ -694,8 +689,7 @@ public class JsonPara {
 			e.printStackTrace();
 		}
 		// res stays null on invalid JSON, and the bean is then null.
-		TravelDetail_Bean bean=gson.fromJson(res, TravelDetail_Bean.class);
-		return bean;
+		return gson.fromJson(res, TravelDetail_Bean.class);
 		
 	}
 	/**社区--文章详细*/
@@ -709,8 +703,7 @@ public class JsonPara {
 			e.printStackTrace();
 		}
 		// res stays null on invalid JSON, and the bean is then null.
-		SheQu_detailBean bean=gson.fromJson(res, SheQu_detailBean.class);
-		return bean;
+		return gson.fromJson(res, SheQu_detailBean.class);
 	}
 	
 	/**社区--文章详细评论*/
@@ -731,8 +724,7 @@ public class JsonPara {
 			e.printStackTrace();
 		}
 		// res stays null on invalid JSON, and the bean is then null.
-		SheQu_Tuishou_Bean bean=gson.fromJson(res, SheQu_Tuishou_Bean.class);
-		return bean;
+		return gson.fromJson(res, SheQu_Tuishou_Bean.class);
 	}
 	/**社区--推手主页帖子*/
 	public static List<SheQu_Tuishou_TieziBean> getTTiezi(String result){
