@@ -51,7 +51,7 @@ public class HttpUrls {
 	//首页侧边
 	public static String SHOUYE_CEBIAN_URL = IP+"app/Label";
 	//首页广告
-	public static String huai = IP+"app/Ad";
+	public static String SHOUYE_AD_URL = IP+"app/Ad";
 	//首页轮播
 	public static String SHOUYE_LUNBO_URL = IP+"app/adHomeT";
 	//首页分类
