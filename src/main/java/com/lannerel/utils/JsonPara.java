@@ -193,8 +193,8 @@ public class JsonPara {
 			JSONObject jsonObject1=new JSONObject(result);
 			// Here "data" is an object and the array sits under its "list" key. In the color,
 			// price and size parsers, "data" is the array itself.
-			JSONObject jsonArray=jsonObject1.optJSONObject("data");
-			JSONArray actives=jsonArray.optJSONArray("list");
+			JSONObject jsonObject2=jsonObject1.optJSONObject("data");
+			JSONArray actives=jsonObject2.optJSONArray("list");
 			Log.e("TESTfset", actives+"------------JsonPara--res_getActives");
 			for(int i=0;i<actives.length();i++){
 				Log.e("TESTfset", actives.length()+"------------actives.length()");
