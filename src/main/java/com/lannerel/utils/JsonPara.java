@@ -772,34 +772,34 @@ public class JsonPara {
 	}
 	/**优惠券*/
 	public static List<QuanBean> getquan(String result){
-		Quan_dataBean orderBean=null;
+		Quan_dataBean dataBean=null;
 		Gson gson=new Gson();
 		String res;
 		try {
 			JSONObject jsonObject=new JSONObject(result);
 			res = jsonObject.optString("data");
-			orderBean = gson.fromJson(res, Quan_dataBean.class);
+			dataBean = gson.fromJson(res, Quan_dataBean.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// The coupon list comes from discountmodellist inside "data"; null when there is no bean.
-		return orderBean == null ? null : orderBean.getDiscountmodellist();
+		return dataBean == null ? null : dataBean.getDiscountmodellist();
 		
 	}
 	/**商品评论*/
 	public static List<GoodComent_Bean> getC_list(String result){
-		GoodComent_dataBean orderBean=null;
+		GoodComent_dataBean dataBean=null;
 		Gson gson=new Gson();
 		String res;
 		try {
 			JSONObject jsonObject=new JSONObject(result);
 			res = jsonObject.optString("data");
-			orderBean = gson.fromJson(res, GoodComent_dataBean.class);
+			dataBean = gson.fromJson(res, GoodComent_dataBean.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// The comment list comes from commentmodellist inside "data"; null when there is no bean.
-		return orderBean == null ? null : orderBean.getCommentmodellist();
+		return dataBean == null ? null : dataBean.getCommentmodellist();
 		
 	}
 	
