@@ -198,7 +198,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 					e.printStackTrace();
 				}
 				Log.i("TEST", "-=--=->" + json);
-				String result = (String) HttpUtils.sendGet(url, json.toString(),
+				String result = HttpUtils.sendGet(url, json.toString(),
 						"UserFavoritebyUserId", "1");
 				Log.i("TEST", "我的收藏返回的信息-=--=->" + result);
 				// A null or empty reply sends no message, so the list stays unchanged.
@@ -228,7 +228,7 @@ public void getQXShouCang(final String C_GoodCode,final int position) {
 				e.printStackTrace();
 			}
 			Log.i("TEST", "-=--=->" + json);
-			final String result = (String) HttpUtils.getDelete(url, json.toString(), "UserFavoritedelete");
+			final String result = HttpUtils.getDelete(url, json.toString(), "UserFavoritedelete");
 			Log.i("TEST", "删除收藏返回的信息-=--=->" + result);
 			// The list and adapter change only on the main thread.
 			runOnUiThread(new Runnable() {

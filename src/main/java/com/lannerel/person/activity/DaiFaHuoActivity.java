@@ -151,7 +151,7 @@ public class DaiFaHuoActivity extends BaseActivity implements View.OnClickListen
 					e.printStackTrace();
 				}
 				Log.i("TEST", "-=--=->" + json);
-				String result = (String) HttpUtils.sendGet(url, json.toString(),
+				String result = HttpUtils.sendGet(url, json.toString(),
 						"OrderByFindeType", "1");
 				Log.i("TEST", "待发货返回的信息-=--=->" + result);
 				// A null or empty reply sends an empty message 17, which the handler takes as a

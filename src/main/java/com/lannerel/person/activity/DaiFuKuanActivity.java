@@ -27,7 +27,6 @@ import com.lannerel.R;
 import com.lannerel.detail.activity.BuyActivity;
 import com.lannerel.detail.activity.GoodsDetailActivity;
 import com.lannerel.java.Bean.PayBean;
-import com.lannerel.order.Bean.Cartagslist_dataBean;
 import com.lannerel.order.Bean.DaiFu_order_Bean;
 import com.lannerel.selfview.MyListView;
 import com.lannerel.utils.HttpUrls;
@@ -444,22 +443,22 @@ public class DaiFuKuanActivity extends BaseActivity implements View.OnClickListe
 					//规格（颜色尺寸，都有）
 					ll_color.setVisibility(View.VISIBLE);
 					ll_size.setVisibility(View.VISIBLE);
-					tv_color_name.setText(((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(0)).getTitle()+":");
-					tv_color.setText(((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(0)).getValue());
-					tv_size_name.setText(((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(1)).getTitle()+":");
-					tv_size.setText(((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(1)).getValue());
-				}else if (((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(0)).getTitle().equals("颜色")) {
+					tv_color_name.setText(list_order.get(position).getCartagslist().get(0).getTitle()+":");
+					tv_color.setText(list_order.get(position).getCartagslist().get(0).getValue());
+					tv_size_name.setText(list_order.get(position).getCartagslist().get(1).getTitle()+":");
+					tv_size.setText(list_order.get(position).getCartagslist().get(1).getValue());
+				}else if (list_order.get(position).getCartagslist().get(0).getTitle().equals("颜色")) {
 					//显示颜色，隐藏尺寸
 					ll_color.setVisibility(View.VISIBLE);
 					ll_size.setVisibility(View.GONE);
-					tv_color_name.setText(((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(0)).getTitle()+":");
-					tv_color.setText(((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(0)).getValue());
+					tv_color_name.setText(list_order.get(position).getCartagslist().get(0).getTitle()+":");
+					tv_color.setText(list_order.get(position).getCartagslist().get(0).getValue());
 				}else {
 					//显示尺寸，隐藏颜色
 					ll_size.setVisibility(View.VISIBLE);
 					ll_color.setVisibility(View.GONE);
-					tv_size_name.setText(((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(0)).getTitle()+":");
-					tv_size.setText(((Cartagslist_dataBean) list_order.get(position).getCartagslist().get(0)).getValue());
+					tv_size_name.setText(list_order.get(position).getCartagslist().get(0).getTitle()+":");
+					tv_size.setText(list_order.get(position).getCartagslist().get(0).getValue());
 				}
 			}else {
 				//都隐藏
