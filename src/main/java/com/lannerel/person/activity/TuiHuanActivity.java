@@ -331,7 +331,7 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 				e.printStackTrace();
 			}
 
-		} else if (requestCode == 2000 && resultCode == -1) {
+		} else if (requestCode == 2000 && resultCode == RESULT_OK) {
 			Log.i("TEST", "!=null");
 			Bitmap bitmap = getBitmapFromUrl(getPhotopath(), 400, 400);
 
@@ -376,7 +376,7 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 
 		// Bitmaps 80 pixels wide or narrower are returned unchanged.
 		if (oldWidth > mWidth) {
-			float scaleValue = (float) (mWidth / (float) oldWidth);
+			float scaleValue = mWidth / oldWidth;
 			System.out.println("缩放比例---->" + scaleValue);
 			Matrix matrix = new Matrix();
 			srcBitmap = Bitmap.createBitmap(srcBitmap, 0, 0,
