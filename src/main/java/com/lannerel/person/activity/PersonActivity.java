@@ -344,8 +344,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}
 		Intent intentPhote = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intentPhote.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-		String path = getPhotopath();
-		File out = new File(path);
+		File out = new File(getPhotopath());
 		Uri uri = Uri.fromFile(out);
 		// With EXTRA_OUTPUT the camera writes the full image to this file. The result is read back
 		// from the same path, not from the returned Intent.
@@ -377,8 +376,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 						ContentResolver cr = this.getContentResolver();
 						// Loads the picked image at full size and keeps it in bitmap_chuan as the
 						// bitmap to upload.
-						Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
-						bitmap_chuan = bitmap;
+						bitmap_chuan = MediaStore.Images.Media.getBitmap(cr, uri);
 						showImgs(bitmap_chuan, false);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -393,8 +391,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			Log.i("TEST", "!=null");
 			// The returned Intent is not used here. The image is decoded from getPhotopath(), the
 			// path handed to the camera.
-			Bitmap bitmap = getBitmapFromUrl(getPhotopath(), 400, 400);
-			bitmap_chuan = bitmap;
+			bitmap_chuan = getBitmapFromUrl(getPhotopath(), 400, 400);
 			showImgs(bitmap_chuan, true);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

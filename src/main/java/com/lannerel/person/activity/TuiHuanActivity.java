@@ -195,8 +195,7 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 					e.printStackTrace();
 				}
 				Log.i("TEST", "-=--=->" + json);
-				String info = null;
-				info = HttpUtils.getPost(url, json.toString(), "Complaintssave");
+				String info = HttpUtils.getPost(url, json.toString(), "Complaintssave");
 				Log.i("TEST", "退换货返回的信息-=--=->" + info);
 				// The response goes to the handler as what 17, which handleMessage matches; an
 				// empty response as an empty message 17.
@@ -281,8 +280,6 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 
 	/** 获得照片的存储地址 */
 	private String getPhotopath() {
-		// 照片全路径
-		String filePath = "";
 		// 文件夹路径
 		String pathUrl = Environment.getExternalStorageDirectory() + "/mymy/";
 		// The file name is fixed, so each camera shot overwrites the previous one. The picture
@@ -290,8 +287,7 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 		String imageName = "imageTest.jpg";
 		File file = new File(pathUrl);
 		file.mkdirs();// 创建文件夹
-		filePath = pathUrl + imageName;
-		return filePath;
+		return pathUrl + imageName;
 	}
 
 	@Override
@@ -349,10 +345,9 @@ public class TuiHuanActivity extends BaseActivity implements View.OnClickListene
 	 * 避免 oom
 	 */
 	private Bitmap getBitmapFromUrl(String url, double width, double height) {
-		Bitmap bitmap = null;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		bitmap = BitmapFactory.decodeFile(url);
+		Bitmap bitmap = BitmapFactory.decodeFile(url);
 		opts.inJustDecodeBounds = false;
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
