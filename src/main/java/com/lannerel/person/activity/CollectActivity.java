@@ -66,7 +66,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		tv_title.setText("我的收藏");
 		lv_collect = (SwipeMenuListView) findViewById(R.id.lv_collect);
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		SharedPreferences sp = getSharedPreferences("test", 0);
+		SharedPreferences sp = getSharedPreferences("test", MODE_PRIVATE);
 		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;

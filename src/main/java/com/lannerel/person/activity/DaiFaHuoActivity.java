@@ -76,7 +76,7 @@ public class DaiFaHuoActivity extends BaseActivity implements View.OnClickListen
 		adapter = new DaiFuKuanAdapter(list_all);
 		lv_order.setAdapter(adapter);
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		SharedPreferences sp = getSharedPreferences("test", 0);
+		SharedPreferences sp = getSharedPreferences("test", MODE_PRIVATE);
 		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
