@@ -93,9 +93,9 @@ public class IdentiActivity extends BaseActivity implements View.OnClickListener
 		btn_commit = (Button) findViewById(R.id.btn_commit);
 		btn_commit.setOnClickListener(this);
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		SharedPreferences sp01 = getSharedPreferences("test",
+		SharedPreferences sp = getSharedPreferences("test",
 				MODE_PRIVATE);
-		String sy = sp01.getString("color", "");
+		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
 		// 未保存颜色时保留默认颜色

@@ -67,9 +67,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		adapter = new DaiFuKuan_ZiAdapter(list_order);
 		lv_order.setAdapter(adapter);
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		SharedPreferences sp01 = getSharedPreferences("test",
+		SharedPreferences sp = getSharedPreferences("test",
 				MODE_PRIVATE);
-		String sy = sp01.getString("color", "");
+		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
 		// 未保存颜色时保留默认颜色

@@ -65,10 +65,10 @@ public class OrederCommentActivity extends BaseActivity implements View.OnClickL
 		// The header colour comes from the "color" entry of the "test" preferences.
 		// Color.parseColor needs a form such as "#000000"; while that entry is empty the default
 		// stays.
-		SharedPreferences sy =  getSharedPreferences("test",Context.MODE_PRIVATE);
-		String test = sy.getString("color", "");
-		Log.e("0000传递的颜色", "msg"+test);
-		pColor=test;
+		SharedPreferences sp =  getSharedPreferences("test",Context.MODE_PRIVATE);
+		String color = sp.getString("color", "");
+		Log.e("0000传递的颜色", "msg"+color);
+		pColor=color;
 		// 未保存颜色时保留默认颜色
 		if (!"".equals(pColor)) {
 			mColor = pColor;

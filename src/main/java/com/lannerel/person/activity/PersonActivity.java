@@ -107,10 +107,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		
 		rely_top=(RelativeLayout)findViewById(R.id.rely_top);
 		
-		SharedPreferences sy =  getSharedPreferences("test",Context.MODE_PRIVATE);
-		String test = sy.getString("color", "");
-		Log.e("0000传递的颜色", "msg"+test);
-		pColor=test;
+		SharedPreferences sp =  getSharedPreferences("test",Context.MODE_PRIVATE);
+		String color = sp.getString("color", "");
+		Log.e("0000传递的颜色", "msg"+color);
+		pColor=color;
 		// 未保存颜色时保留默认颜色
 		if (!"".equals(pColor)) {
 			mColor = pColor;
