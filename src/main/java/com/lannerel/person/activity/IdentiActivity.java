@@ -113,13 +113,13 @@ public class IdentiActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btn_commit:// 提交
 			// The tags, not the drawables, hold the chosen bitmaps. onActivityResult sets the
 			// image and the tag together, so a null tag means that side was never picked.
-			Bitmap bt = (Bitmap) iv_zheng.getTag();
-			Bitmap bt2 = (Bitmap) iv_fan.getTag();
-			if (bt != null && bt2 != null) {
+			Bitmap bitmapZheng = (Bitmap) iv_zheng.getTag();
+			Bitmap bitmapFan = (Bitmap) iv_fan.getTag();
+			if (bitmapZheng != null && bitmapFan != null) {
 				// A retry sends the two photos again, not added to those of the last try.
 				piclist.clear();
-				piclist.add(bt);
-				piclist.add(bt2);
+				piclist.add(bitmapZheng);
+				piclist.add(bitmapFan);
 				progressDialog.show();
 				getIdentiCommit();
 			} else {

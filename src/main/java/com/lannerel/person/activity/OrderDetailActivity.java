@@ -48,9 +48,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// The C_OrderCode extra is passed whole to JsonPara.getWaitFu. The position extra picks
 		// one group from the result and is 0 if absent.
 		result = getIntent().getStringExtra("C_OrderCode");
-		int postion = getIntent().getIntExtra("position", 0);
+		int position = getIntent().getIntExtra("position", 0);
 		list_all = JsonPara.getWaitFu(result);
-		list_order = list_all.get(postion);
+		list_order = list_all.get(position);
 		initView();
 	}
 

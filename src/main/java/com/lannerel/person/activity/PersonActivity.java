@@ -56,7 +56,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	// 用户名
 	private EditText edit_name;
 	// 用户之前的名字
-	private String Name;
+	private String name;
 
 	// 用户ID
 	private String userID;
@@ -78,7 +78,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_person);
 		// Login id, name and head picture URL are read once, when the screen is created.
 		userID = SaveUtils.getLoginCid(this);
-		Name = SaveUtils.getName(this);
+		name = SaveUtils.getName(this);
 		uri_pic = SaveUtils.getPic(this);
 		initView();
 		setTheme(android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -117,7 +117,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 
-		edit_name.setText(Name);
+		edit_name.setText(name);
 
 		ImageLoader.getInstance().displayImage(uri_pic, iv_pic,
 				MyApplication.getInstance().getRoundOptions());
