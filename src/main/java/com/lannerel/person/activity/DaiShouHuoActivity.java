@@ -248,7 +248,7 @@ public class DaiShouHuoActivity extends BaseActivity implements OnClickListener 
 			tv_sure.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					getDialog((list_order.get(position).getC_OrderCode()), (list_order.get(position).getC_ID()));
+					getDialog(list_order.get(position).getC_OrderCode(), list_order.get(position).getC_ID());
 				}
 			});
 			tv_wuliu.setOnClickListener(new OnClickListener() {
