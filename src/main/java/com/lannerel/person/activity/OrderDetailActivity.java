@@ -48,9 +48,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// The C_OrderCode extra is passed whole to JsonPara.getWaitFu. The position extra picks
 		// one group from the result and is 0 if absent.
 		result = getIntent().getStringExtra("C_OrderCode");
-		int postion = getIntent().getIntExtra("position", 0);
+		int position = getIntent().getIntExtra("position", 0);
 		list_all = JsonPara.getWaitFu(result);
-		list_order = list_all.get(postion);
+		list_order = list_all.get(position);
 		initView();
 	}
 
@@ -67,9 +67,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		adapter = new DaiFuKuan_ZiAdapter(list_order);
 		lv_order.setAdapter(adapter);
 		rely_top = (RelativeLayout) findViewById(R.id.rely_top);
-		SharedPreferences sp01 = getSharedPreferences("test",
+		SharedPreferences sp = getSharedPreferences("test",
 				MODE_PRIVATE);
-		String sy = sp01.getString("color", "");
+		String sy = sp.getString("color", "");
 		Log.e("0000传递的颜色", "msg" + sy);
 		pColor = sy;
 		// 未保存颜色时保留默认颜色

@@ -56,7 +56,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	// 用户名
 	private EditText edit_name;
 	// 用户之前的名字
-	private String Name;
+	private String name;
 
 	// 用户ID
 	private String userID;
@@ -78,7 +78,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_person);
 		// Login id, name and head picture URL are read once, when the screen is created.
 		userID = SaveUtils.getLoginCid(this);
-		Name = SaveUtils.getName(this);
+		name = SaveUtils.getName(this);
 		uri_pic = SaveUtils.getPic(this);
 		initView();
 		setTheme(android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -107,17 +107,17 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		
 		rely_top=(RelativeLayout)findViewById(R.id.rely_top);
 		
-		SharedPreferences sy =  getSharedPreferences("test",Context.MODE_PRIVATE);
-		String test = sy.getString("color", "");
-		Log.e("0000传递的颜色", "msg"+test);
-		pColor=test;
+		SharedPreferences sp =  getSharedPreferences("test",Context.MODE_PRIVATE);
+		String color = sp.getString("color", "");
+		Log.e("0000传递的颜色", "msg"+color);
+		pColor=color;
 		// 未保存颜色时保留默认颜色
 		if (!"".equals(pColor)) {
 			mColor = pColor;
 		}
 		rely_top.setBackgroundColor(Color.parseColor(mColor));
 
-		edit_name.setText(Name);
+		edit_name.setText(name);
 
 		ImageLoader.getInstance().displayImage(uri_pic, iv_pic,
 				MyApplication.getInstance().getRoundOptions());
@@ -344,8 +344,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}
 		Intent intentPhote = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intentPhote.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-		String path = getPhotopath();
-		File out = new File(path);
+		File out = new File(getPhotopath());
 		Uri uri = Uri.fromFile(out);
 		// With EXTRA_OUTPUT the camera writes the full image to this file. The result is read back
 		// from the same path, not from the returned Intent.
@@ -377,8 +376,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 						ContentResolver cr = this.getContentResolver();
 						// Loads the picked image at full size and keeps it in bitmap_chuan as the
 						// bitmap to upload.
-						Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
-						bitmap_chuan = bitmap;
+						bitmap_chuan = MediaStore.Images.Media.getBitmap(cr, uri);
 						showImgs(bitmap_chuan, false);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -393,8 +391,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			Log.i("TEST", "!=null");
 			// The returned Intent is not used here. The image is decoded from getPhotopath(), the
 			// path handed to the camera.
-			Bitmap bitmap = getBitmapFromUrl(getPhotopath(), 400, 400);
-			bitmap_chuan = bitmap;
+			bitmap_chuan = getBitmapFromUrl(getPhotopath(), 400, 400);
 			showImgs(bitmap_chuan, true);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
