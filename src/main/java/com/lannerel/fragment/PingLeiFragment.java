@@ -147,9 +147,9 @@ public class PingLeiFragment extends Fragment implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.tv_1:
 			ER=0;
-			// 8 is View.GONE; the third level is hidden while a new second level loads and shown
+			// The third level is hidden while a new second level loads and shown
 			// again only when message 19 arrives.
-			lv_2.setVisibility(8);
+			lv_2.setVisibility(View.GONE);
 			tv_1.setTextColor(Color.parseColor("#000000"));
 			// The 0x55 alpha is 85 of 255, about 33%, so unselected tabs show as dimmed black.
 			tv_2.setTextColor(Color.parseColor("#55000000"));
@@ -158,7 +158,7 @@ public class PingLeiFragment extends Fragment implements View.OnClickListener{
 			break;
 		case R.id.tv_2:
 			ER=1;
-			lv_2.setVisibility(8);
+			lv_2.setVisibility(View.GONE);
 			tv_1.setTextColor(Color.parseColor("#55000000"));
 			tv_2.setTextColor(Color.parseColor("#000000"));
 			tv_3.setTextColor(Color.parseColor("#55000000"));
@@ -166,7 +166,7 @@ public class PingLeiFragment extends Fragment implements View.OnClickListener{
 			break;
 		case R.id.tv_3:
 			ER=2;
-			lv_2.setVisibility(8);
+			lv_2.setVisibility(View.GONE);
 			tv_1.setTextColor(Color.parseColor("#55000000"));
 			tv_2.setTextColor(Color.parseColor("#55000000"));
 			tv_3.setTextColor(Color.parseColor("#000000"));
