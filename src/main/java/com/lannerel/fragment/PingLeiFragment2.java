@@ -231,8 +231,8 @@ public class PingLeiFragment2 extends Fragment implements View.OnClickListener {
         lv_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // The four codes describe the full path from top level to the tapped item. They
                 // are only consistent while SAN and default_position still point at the rows that
                 // produced list_third.
@@ -530,8 +530,7 @@ public class PingLeiFragment2 extends Fragment implements View.OnClickListener {
             int wi_lay = P_width / 3;
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(wi_lay, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
