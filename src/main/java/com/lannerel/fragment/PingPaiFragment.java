@@ -83,7 +83,7 @@ public class PingPaiFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
-		WindowManager wm = (WindowManager) getActivity()
+		WindowManager wm = getActivity()
 				.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth();
 
