@@ -284,12 +284,12 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 					pay_SureOrderBean = new Pay_SureOrderBean();
 					pay_SureOrderBean.setC_GoodId(shopCarBean.getC_GoodId());
 					pay_SureOrderBean.setC_Number(shopCarBean.getC_Number());
-					float a = Float.parseFloat(shopCarBean.getC_Price());
-					float a1 = Float.parseFloat(shopCarBean.getC_Number());
+					float price = Float.parseFloat(shopCarBean.getC_Price());
+					float number = Float.parseFloat(shopCarBean.getC_Number());
 					Float.parseFloat(shopCarBean.getC_Postage());
 					// The sum here excludes postage, which is passed separately; price 12.5 and
 					// quantity 2 give "25.0".
-					pay_SureOrderBean.setC_SumPrice(a * a1 + "");
+					pay_SureOrderBean.setC_SumPrice(price * number + "");
 					pay_SureOrderBean.setC_UserId(SaveUtils
 							.getLoginCid(ShopCarActivity.this));
 					pay_SureOrderBean.setCarId(shopCarBean.getC_ID());
@@ -298,7 +298,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 
 					payBean = new PayBean();
 					payBean.setC_GoodId(shopCarBean.getC_GoodId());
-					payBean.setC_RequestGold(a * a1 + "");
+					payBean.setC_RequestGold(price * number + "");
 					payBean.setC_RequestNumber(shopCarBean.getC_Number());
 					payBean.setC_RequestPrice(shopCarBean.getC_Price());
 					payBean.setC_Postage(shopCarBean.getC_Postage());
@@ -475,8 +475,8 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 
 				@Override
 				public void onClick(View v) {
-					int a = (Integer) v.getTag();
-					shopCar_list.get(a).setIsCkeck(((CheckBox) v).isChecked());
+					int rowPosition = (Integer) v.getTag();
+					shopCar_list.get(rowPosition).setIsCkeck(((CheckBox) v).isChecked());
 					if (!ObjectUtils.isEmpty(mPriceChangeListener)) {
 						mPriceChangeListener.onPriceChange();
 					}

@@ -260,10 +260,10 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,O
 			// "12.5", number "2" and postage "5" add 30.0 to the total. A row whose numbers do
 			// not parse adds nothing.
 			try {
-				float p = Float.parseFloat(shopCarBean.getC_Price()) * Float.parseFloat(shopCarBean.getC_Number()) + Float.parseFloat(shopCarBean.getC_Postage());
+				float price = Float.parseFloat(shopCarBean.getC_Price()) * Float.parseFloat(shopCarBean.getC_Number()) + Float.parseFloat(shopCarBean.getC_Postage());
 				if (shopCarBean.getIsCkeck()) {
 					// 求总价
-					totalPrice += p;
+					totalPrice += price;
 					// 求个数
 					count++;
 				}
