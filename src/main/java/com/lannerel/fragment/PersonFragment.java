@@ -386,13 +386,13 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                         } else {
                             re_order_2.setVisibility(View.GONE);
                         }
-                        boolean b = true;
+                        boolean receiptNotZero = true;
                         if ("0".equals(orderCountBean.getReceiptCount())) {
-                            b = false;
+                            receiptNotZero = false;
                         } else {
-                            b = true;
+                            receiptNotZero = true;
                         }
-                        if (MyUtils.HasString(orderCountBean.getReceiptCount()) & b) {
+                        if (MyUtils.HasString(orderCountBean.getReceiptCount()) & receiptNotZero) {
                             re_order_3.setVisibility(View.VISIBLE);
                         } else {
                             re_order_3.setVisibility(View.GONE);
