@@ -130,8 +130,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // The colour is stored under "color" in the "test" preferences. An empty value
                 // keeps mColor, which is black by default. The stored value must be a string
                 // Color.parseColor accepts, such as "#RRGGBB", or it throws.
-                SharedPreferences mi = getActivity().getSharedPreferences("test",Context.MODE_PRIVATE);
-                String sy = mi.getString("color","");
+                SharedPreferences preferences = getActivity().getSharedPreferences("test",Context.MODE_PRIVATE);
+                String sy = preferences.getString("color","");
 				Log.e("0000传递的颜色","msg"+ sy);
                 pColor= sy;
                 if(pColor==null||pColor.equals("")){
@@ -309,8 +309,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.fragment_home , null);
 		initView(view);
 		title = (RelativeLayout) view.findViewById(R.id.title);
-        SharedPreferences mi = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
-        String sy = mi.getString("color", "");
+        SharedPreferences preferences = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
+        String sy = preferences.getString("color", "");
         if(sy == null||sy.equals("")){
             title.setBackgroundColor(Color.parseColor(mColor));
         }else{
