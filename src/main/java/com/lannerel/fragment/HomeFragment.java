@@ -705,8 +705,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (list != null && list.size() > 0) {
 			ViewGroup.LayoutParams params = viewpager_advertise
 					.getLayoutParams();
-			int unit = 0;
-			unit = P_width / 100;
+			int unit = P_width / 100;
 			params.height = Integer.parseInt(list.get(0).getC_high()) * unit;
 			viewpager_advertise.setLayoutParams(params);
 			List<ImageView> list_poster = new ArrayList<ImageView>();
@@ -1353,23 +1352,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											// and multiplying before dividing keeps precision.
 											// With P_width 1080, a width of 50 gives 540 px and a
 											// y of 33 gives 356 px.
-											int unit = P_width;
 											params.topMargin = Integer
 													.valueOf(resultlist.get(i).getY_heght())
-													* unit / 100;
-											unit = P_width;
+													* P_width / 100;
 											params.leftMargin = Integer
 													.valueOf(resultlist.get(i).getX_heght())
-													* unit / 100;
-											unit = P_width;
+													* P_width / 100;
 											params.width = Integer
 													.valueOf(resultlist.get(i)
 															.getWith())
-													* unit / 100;
-											unit = P_width;
+													* P_width / 100;
 											params.height = Integer
 													.valueOf(resultlist.get(i).getHigh())
-													* unit / 100;
+													* P_width / 100;
 											// The one-pixel padding lets the #e5e5e5 background of
 											// rl show between neighbouring images as thin lines.
 											iv.setPadding(1, 1, 1, 1);
@@ -1580,7 +1575,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 										final ImageView iv_B3 = new ImageView(
 												context);
 										iv_B3.setScaleType(ImageView.ScaleType.FIT_XY);
-										unit = P_width / 100;
 										int height3 = Integer
 												.parseInt(list_B3.get(0)
 														.getC_high()) * unit + 40;
