@@ -1106,7 +1106,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 															MyApplication
 																	.getInstance()
 																	.getSimpleOptions());
-											final int capturedPosition = position;
 											iv.setOnClickListener(new View.OnClickListener() {
 												@Override
 												public void onClick(View v) {
@@ -1114,7 +1113,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 													// the first three targets. Any other theme falls
 													// through to routing by the item's own type.
 													if (list_tagcode
-															.get(capturedPosition)
+															.get(position)
 															.getC_Theme()
 															.equals("Sports")) {
 														String code = (String) v
@@ -1126,7 +1125,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 																code);
 														startActivity(intent);
 													} else if (list_tagcode
-															.get(capturedPosition)
+															.get(position)
 															.getC_Theme()
 															.equals("trendjacket")) {
 														String code = (String) v
@@ -1139,7 +1138,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 																code);
 														startActivity(intent);
 													} else if (list_tagcode
-															.get(capturedPosition)
+															.get(position)
 															.getC_Theme()
 															.equals("hotBrand")) {
 														String code = (String) v
@@ -1147,7 +1146,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 														String code2 = (String) v
 																.getTag(R.id.tag_second);
 														Log.i("TEST",
-																capturedPosition
+																position
 																		+ "----------positon");
 														int tag = (Integer) iv
 																.getTag();
