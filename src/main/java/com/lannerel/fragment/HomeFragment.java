@@ -1003,7 +1003,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 												// is stored and the index moves past it. With R of 2
 												// in a row of height 30 and a next row of height 20, the
 												// rectangle ends 50 high and the entry is removed.
-												int temp = crossrowlist
+												int remainingSpan = crossrowlist
 														.get(cur_row_cross) - 1;
 
 												Layout_Four_Bean urobj = crossrow_bean_list
@@ -1014,12 +1014,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 												urhigh += cur_row_height;
 												urobj.setHigh(String
 														.valueOf(urhigh));
-												if (temp <= 0) {
+												if (remainingSpan <= 0) {
 													crossrowlist.remove(cur_row_cross);
 													crossrow_bean_list
 															.remove(cur_row_cross);
 												} else {
-													crossrowlist.set(cur_row_cross, temp);
+													crossrowlist.set(cur_row_cross, remainingSpan);
 													cur_row_cross += 1;
 												}
 												// A continuation cell makes no rectangle of its own.
@@ -1051,7 +1051,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 									Log.i("TEST1",
 											"resultlist-=->"
 													+ resultlist.size());
-									RelativeLayout ll = new RelativeLayout(
+									RelativeLayout zhuanqu = new RelativeLayout(
 											context);
 									RelativeLayout rl = new RelativeLayout(
 											context);
@@ -1076,7 +1076,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											.getFormatname());
 									lr.addView(tv, r_tv);
 									lr.setPadding(0, 20, 0, 20);
-									ll.addView(lr, params2);
+									zhuanqu.addView(lr, params2);
 
 									// Only slots that have a returned item get an image. The loop
 									// stops at the first slot beyond the data, so a layout with 6
@@ -1375,7 +1375,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 										}
 										break;
 									}
-									ll_zhuanqu.addView(ll);
+									ll_zhuanqu.addView(zhuanqu);
 									ll_zhuanqu.addView(rl);
 
 								} else {
@@ -1411,8 +1411,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 									zhuanqu.addView(lr, params2);
 									ll_zhuanqu.addView(zhuanqu);
 									// 内容
-									final RelativeLayout v2;
-									v2 = new RelativeLayout(context);
+									final RelativeLayout pagerBox = new RelativeLayout(context);
 									List<View> list_viewpager = new ArrayList<View>();
 									int PX = MyUtils.dip2px(context, 220);
 									RelativeLayout.LayoutParams params_vp = new RelativeLayout.LayoutParams(
@@ -1487,7 +1486,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											context, list_viewpager);
 									viewPager.setAdapter(zhuanqu_dapter);
 									viewPager.setCurrentItem(0);
-									v2.addView(viewPager, params_vp);
+									pagerBox.addView(viewPager, params_vp);
 									LinearLayout linearlayout_pointers = new LinearLayout(
 											context);
 									linearlayout_pointers
@@ -1538,9 +1537,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 									}
 									posterControl2 = new PosterControl(context,
 											viewPager, pointers);
-									v2.addView(linearlayout_pointers,
+									pagerBox.addView(linearlayout_pointers,
 											param_point);
-									ll_zhuanqu.addView(v2);
+									ll_zhuanqu.addView(pagerBox);
 
 								}
 								// The block with B2 and B3 is appended right after the section at
