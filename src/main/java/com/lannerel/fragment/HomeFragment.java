@@ -1143,7 +1143,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 															.equals("hotBrand")) {
 														String code = (String) v
 																.getTag(R.id.tag_first);
-														String code2 = (String) v
+														String brandName = (String) v
 																.getTag(R.id.tag_second);
 														Log.i("TEST",
 																position
@@ -1167,7 +1167,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 																	code);
 															intent.putExtra(
 																	"name",
-																	code2);
+																	brandName);
 															intent.putExtra(
 																	"max_id",
 																	"brand");
@@ -1451,11 +1451,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											// which is passed to MyUtils.getDate2.
 											int start = time.indexOf("(");
 											int end = time.indexOf("+");
-											String time2 = time.substring(
+											String millisText = time.substring(
 													start + 1, end);
-											long tt = Long.parseLong(time2);
-											String time3 = MyUtils.getDate2(tt);
-											tv_time.setText(time3);
+											long millis = Long.parseLong(millisText);
+											String date = MyUtils.getDate2(millis);
+											tv_time.setText(date);
 										}
 										tv_name.setText(list_zhuanqu.get(i)
 												.getC_ArticleName());
