@@ -59,7 +59,7 @@ public class FenLeiFragment extends Fragment  implements View.OnClickListener{
 		// An empty stored value means no theme has been chosen yet, so the default "#000000" is
 		// kept.
 		if (!sy.equals("") && sy != null) {
-			mColor=(sy);
+			mColor=sy;
 		}
 		title = (RelativeLayout) view.findViewById(R.id.title);
 		title.setBackgroundColor(Color.parseColor(mColor));
