@@ -130,8 +130,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // The colour is stored under "color" in the "test" preferences. An empty value
                 // keeps mColor, which is black by default. The stored value must be a string
                 // Color.parseColor accepts, such as "#RRGGBB", or it throws.
-                SharedPreferences mi = getActivity().getSharedPreferences("test",Context.MODE_PRIVATE);
-                String sy = mi.getString("color","");
+                SharedPreferences preferences = getActivity().getSharedPreferences("test",Context.MODE_PRIVATE);
+                String sy = preferences.getString("color","");
 				Log.e("0000传递的颜色","msg"+ sy);
                 pColor= sy;
                 if(pColor==null||pColor.equals("")){
@@ -309,8 +309,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.fragment_home , null);
 		initView(view);
 		title = (RelativeLayout) view.findViewById(R.id.title);
-        SharedPreferences mi = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
-        String sy = mi.getString("color", "");
+        SharedPreferences preferences = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
+        String sy = preferences.getString("color", "");
         if(sy == null||sy.equals("")){
             title.setBackgroundColor(Color.parseColor(mColor));
         }else{
@@ -705,8 +705,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (list != null && list.size() > 0) {
 			ViewGroup.LayoutParams params = viewpager_advertise
 					.getLayoutParams();
-			int unit = 0;
-			unit = P_width / 100;
+			int unit = P_width / 100;
 			params.height = Integer.parseInt(list.get(0).getC_high()) * unit;
 			viewpager_advertise.setLayoutParams(params);
 			List<ImageView> list_poster = new ArrayList<ImageView>();
@@ -1004,7 +1003,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 												// is stored and the index moves past it. With R of 2
 												// in a row of height 30 and a next row of height 20, the
 												// rectangle ends 50 high and the entry is removed.
-												int temp = crossrowlist
+												int remainingSpan = crossrowlist
 														.get(cur_row_cross) - 1;
 
 												Layout_Four_Bean urobj = crossrow_bean_list
@@ -1015,12 +1014,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 												urhigh += cur_row_height;
 												urobj.setHigh(String
 														.valueOf(urhigh));
-												if (temp <= 0) {
+												if (remainingSpan <= 0) {
 													crossrowlist.remove(cur_row_cross);
 													crossrow_bean_list
 															.remove(cur_row_cross);
 												} else {
-													crossrowlist.set(cur_row_cross, temp);
+													crossrowlist.set(cur_row_cross, remainingSpan);
 													cur_row_cross += 1;
 												}
 												// A continuation cell makes no rectangle of its own.
@@ -1052,7 +1051,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 									Log.i("TEST1",
 											"resultlist-=->"
 													+ resultlist.size());
-									RelativeLayout ll = new RelativeLayout(
+									RelativeLayout zhuanqu = new RelativeLayout(
 											context);
 									RelativeLayout rl = new RelativeLayout(
 											context);
@@ -1077,7 +1076,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											.getFormatname());
 									lr.addView(tv, r_tv);
 									lr.setPadding(0, 20, 0, 20);
-									ll.addView(lr, params2);
+									zhuanqu.addView(lr, params2);
 
 									// Only slots that have a returned item get an image. The loop
 									// stops at the first slot beyond the data, so a layout with 6
@@ -1107,7 +1106,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 															MyApplication
 																	.getInstance()
 																	.getSimpleOptions());
-											final int capturedPosition = position;
 											iv.setOnClickListener(new View.OnClickListener() {
 												@Override
 												public void onClick(View v) {
@@ -1115,7 +1113,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 													// the first three targets. Any other theme falls
 													// through to routing by the item's own type.
 													if (list_tagcode
-															.get(capturedPosition)
+															.get(position)
 															.getC_Theme()
 															.equals("Sports")) {
 														String code = (String) v
@@ -1127,7 +1125,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 																code);
 														startActivity(intent);
 													} else if (list_tagcode
-															.get(capturedPosition)
+															.get(position)
 															.getC_Theme()
 															.equals("trendjacket")) {
 														String code = (String) v
@@ -1140,15 +1138,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 																code);
 														startActivity(intent);
 													} else if (list_tagcode
-															.get(capturedPosition)
+															.get(position)
 															.getC_Theme()
 															.equals("hotBrand")) {
 														String code = (String) v
 																.getTag(R.id.tag_first);
-														String code2 = (String) v
+														String brandName = (String) v
 																.getTag(R.id.tag_second);
 														Log.i("TEST",
-																capturedPosition
+																position
 																		+ "----------positon");
 														int tag = (Integer) iv
 																.getTag();
@@ -1169,7 +1167,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 																	code);
 															intent.putExtra(
 																	"name",
-																	code2);
+																	brandName);
 															intent.putExtra(
 																	"max_id",
 																	"brand");
@@ -1353,23 +1351,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											// and multiplying before dividing keeps precision.
 											// With P_width 1080, a width of 50 gives 540 px and a
 											// y of 33 gives 356 px.
-											int unit = P_width;
 											params.topMargin = Integer
 													.valueOf(resultlist.get(i).getY_heght())
-													* unit / 100;
-											unit = P_width;
+													* P_width / 100;
 											params.leftMargin = Integer
 													.valueOf(resultlist.get(i).getX_heght())
-													* unit / 100;
-											unit = P_width;
+													* P_width / 100;
 											params.width = Integer
 													.valueOf(resultlist.get(i)
 															.getWith())
-													* unit / 100;
-											unit = P_width;
+													* P_width / 100;
 											params.height = Integer
 													.valueOf(resultlist.get(i).getHigh())
-													* unit / 100;
+													* P_width / 100;
 											// The one-pixel padding lets the #e5e5e5 background of
 											// rl show between neighbouring images as thin lines.
 											iv.setPadding(1, 1, 1, 1);
@@ -1381,7 +1375,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 										}
 										break;
 									}
-									ll_zhuanqu.addView(ll);
+									ll_zhuanqu.addView(zhuanqu);
 									ll_zhuanqu.addView(rl);
 
 								} else {
@@ -1417,8 +1411,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 									zhuanqu.addView(lr, params2);
 									ll_zhuanqu.addView(zhuanqu);
 									// 内容
-									final RelativeLayout v2;
-									v2 = new RelativeLayout(context);
+									final RelativeLayout pagerBox = new RelativeLayout(context);
 									List<View> list_viewpager = new ArrayList<View>();
 									int PX = MyUtils.dip2px(context, 220);
 									RelativeLayout.LayoutParams params_vp = new RelativeLayout.LayoutParams(
@@ -1458,11 +1451,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											// which is passed to MyUtils.getDate2.
 											int start = time.indexOf("(");
 											int end = time.indexOf("+");
-											String time2 = time.substring(
+											String millisText = time.substring(
 													start + 1, end);
-											long tt = Long.parseLong(time2);
-											String time3 = MyUtils.getDate2(tt);
-											tv_time.setText(time3);
+											long millis = Long.parseLong(millisText);
+											String date = MyUtils.getDate2(millis);
+											tv_time.setText(date);
 										}
 										tv_name.setText(list_zhuanqu.get(i)
 												.getC_ArticleName());
@@ -1493,7 +1486,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 											context, list_viewpager);
 									viewPager.setAdapter(zhuanqu_dapter);
 									viewPager.setCurrentItem(0);
-									v2.addView(viewPager, params_vp);
+									pagerBox.addView(viewPager, params_vp);
 									LinearLayout linearlayout_pointers = new LinearLayout(
 											context);
 									linearlayout_pointers
@@ -1544,9 +1537,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 									}
 									posterControl2 = new PosterControl(context,
 											viewPager, pointers);
-									v2.addView(linearlayout_pointers,
+									pagerBox.addView(linearlayout_pointers,
 											param_point);
-									ll_zhuanqu.addView(v2);
+									ll_zhuanqu.addView(pagerBox);
 
 								}
 								// The block with B2 and B3 is appended right after the section at
@@ -1580,7 +1573,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 										final ImageView iv_B3 = new ImageView(
 												context);
 										iv_B3.setScaleType(ImageView.ScaleType.FIT_XY);
-										unit = P_width / 100;
 										int height3 = Integer
 												.parseInt(list_B3.get(0)
 														.getC_high()) * unit + 40;
